@@ -1,0 +1,5 @@
+package com.evlavik.huashizhijia;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

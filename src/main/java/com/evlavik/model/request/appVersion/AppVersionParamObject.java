@@ -1,0 +1,8 @@
+package com.evlavik.model.request.appVersion;
+
+/**
+ * Declares no fields, so every instance carries the same empty state.
+ */
+public class AppVersionParamObject {
+	
+}

@@ -1,0 +1,27 @@
+package com.evlavik.model.request.recommend;
+
+import com.evlavik.model.request.base.RequestBaseObject;
+
+/**
+ * 程序名：查看导师专栏请求实体类
+ * 功能详细描述：此类用于接收外界发送来的请求参数
+ */
+public class RecommendTeacherColumnWorkRequestObject extends RequestBaseObject {
+	//页码 页数 实体类对象
+	private RecommendTeacherColumnWorkRequestParamObject pagination;
+
+
+	/**
+	 * Paging arrives as RecommendTeacherColumnWorkRequestParamObject, a type other requests here
+	 * reuse; null until set.
+	 */
+	public RecommendTeacherColumnWorkRequestParamObject getPagination() {
+		return pagination;
+	}
+
+	public void setPagination(RecommendTeacherColumnWorkRequestParamObject pagination) {
+		this.pagination = pagination;
+	}
+	
+	
+}
