@@ -2,6 +2,7 @@ package com.evlavik.serlet;
 
 import com.evlavik.common.DateUtil;
 import com.evlavik.common.PropertyUtil;
+import com.evlavik.dao.business.BusinessDao;
 import com.evlavik.model.db.BusinessModel;
 import com.evlavik.model.log.HandlerLog;
 
@@ -60,10 +61,12 @@ public class FactoryInfo extends HttpServlet {
 
         try {
             if(userName.equals(name) && password.equals(pwd)){
-                buildSqlPara(request);
+                BusinessDao.insertFactoryInfo(buildSqlPara(request));
             }else{
                 status = false;
             }
+		} catch (Exception e) {
+            status = false;
 		} finally {
 			response.setContentLength(String.valueOf(status).getBytes().length);
 			ServletOutputStream stream = response.getOutputStream();

@@ -104,7 +104,7 @@ public class SearchResultActivity extends Activity {
 					byte[] comEncry = EvlavikTest.comEncry(scorewoks);
 					// 使用post方式 请求并获取子线程里面的json数据
 					try {
-					    byte[] postRequestConn = httpSendUtil.postRequestConn("1024", comEncry, SearchResultActivity.this);
+					    String postRequestConn = httpSendUtil.postRequestConn("1024", comEncry, SearchResultActivity.this);
 					    byte[] comDescry = EvlavikTest.comDescry(postRequestConn);
 						String resultDetail = new String(comDescry, "UTF-8");
 						JSONObject yc = JSONObject.parseObject(resultDetail);
@@ -191,7 +191,7 @@ public class SearchResultActivity extends Activity {
 				// 使用post方式 请求并获取子线程里面的json数据
 				byte[] comEncry = EvlavikTest.comEncry(scorewoks);
 				try {
-				    byte[] postRequestConn = httpSendUtil.postRequestConn("1024", comEncry, SearchResultActivity.this);
+				    String postRequestConn = httpSendUtil.postRequestConn("1024", comEncry, SearchResultActivity.this);
 				    byte[] comDescry = EvlavikTest.comDescry(postRequestConn);
 					String resultDetail = new String(comDescry, "UTF-8");
 					JSONObject yc = JSONObject.parseObject(resultDetail);
@@ -280,7 +280,7 @@ public class SearchResultActivity extends Activity {
 				byte[] comEncry = EvlavikTest.comEncry(scorewoks);
 				// 使用post方式 请求并获取子线程里面的json数据
 				try {
-				    byte[] postRequestConn = httpSendUtil.postRequestConn("1024", comEncry, SearchResultActivity.this);
+				    String postRequestConn = httpSendUtil.postRequestConn("1024", comEncry, SearchResultActivity.this);
 				    byte[] comDescry = EvlavikTest.comDescry(postRequestConn);
 					String resultDetail = new String(comDescry, "UTF-8");
 					JSONObject yc = JSONObject.parseObject(resultDetail);

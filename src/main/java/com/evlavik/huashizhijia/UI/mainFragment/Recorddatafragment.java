@@ -258,7 +258,7 @@ public class Recorddatafragment extends LazyFragment implements
 				// comDescry, then is decoded as UTF-8 and parsed as JSON.
 				byte[] key = EvlavikTest.comEncry(data);
 				try {
-					byte[] content = httpSend.postRequestConn(
+					String content = httpSend.postRequestConn(
 							"1024", key, getActivity());
 					byte[] mw = EvlavikTest.comDescry(content);
 					String json = new String(mw, "UTF-8");
@@ -300,7 +300,7 @@ public class Recorddatafragment extends LazyFragment implements
 						firstQueryTime, getActivity());
 				byte[] key = EvlavikTest.comEncry(data);
 				try {
-					byte[] content = httpSend.postRequestConn(
+					String content = httpSend.postRequestConn(
 							"1024", key, getActivity());
 					byte[] mw = EvlavikTest.comDescry(content);
 					String json = new String(mw, "UTF-8");
@@ -592,7 +592,7 @@ public class Recorddatafragment extends LazyFragment implements
 							1, 10, "", getActivity());
 					byte[] key = EvlavikTest.comEncry(data);
 					try {
-						byte[] content = httpSend.postRequestConn(
+						String content = httpSend.postRequestConn(
 								"1024", key, getActivity());
 						byte[] mw = EvlavikTest.comDescry(content);
 						String json = new String(mw, "UTF-8");
@@ -665,7 +665,7 @@ public class Recorddatafragment extends LazyFragment implements
 							1, 10, "", getActivity());
 					byte[] key = EvlavikTest.comEncry(data);
 					try {
-						byte[] content = httpSend.postRequestConn(
+						String content = httpSend.postRequestConn(
 								"1024", key, getActivity());
 						byte[] mw = EvlavikTest.comDescry(content);
 						String json = new String(mw, "UTF-8");
@@ -780,7 +780,7 @@ public class Recorddatafragment extends LazyFragment implements
 							1, 10, "", getActivity());
 					byte[] key = EvlavikTest.comEncry(data);
 					try {
-						byte[] content = httpSend.postRequestConn(
+						String content = httpSend.postRequestConn(
 								"1024", key, getActivity());
 						byte[] mw = EvlavikTest.comDescry(content);
 						String json = new String(mw, "UTF-8");

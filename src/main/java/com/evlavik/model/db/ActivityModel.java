@@ -1,0 +1,7 @@
+package com.evlavik.model.db;
+
+/**
+ * 活动
+ */
+public class ActivityModel {
+}

@@ -1,0 +1,7 @@
+package com.evlavik.model.db;
+
+/**
+ * 日志
+ */
+public class LogModel {
+}

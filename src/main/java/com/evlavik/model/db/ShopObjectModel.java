@@ -1,0 +1,7 @@
+package com.evlavik.model.db;
+
+/**
+ * 门店
+ */
+public class ShopObjectModel {
+}

@@ -1,0 +1,7 @@
+package com.evlavik.model.response.business.businessTypeSort;
+
+/**
+ * 经营数据
+ */
+public class BusinessTypeSortParamObject {
+}

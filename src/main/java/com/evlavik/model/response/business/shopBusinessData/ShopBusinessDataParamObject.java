@@ -1,0 +1,7 @@
+package com.evlavik.model.response.business.shopBusinessData;
+
+/**
+ * 经营数据
+ */
+public class ShopBusinessDataParamObject {
+}

@@ -1,0 +1,7 @@
+package com.evlavik.model.response.monthTarget;
+
+/**
+ * 经营数据
+ */
+public class MonthTargetGetShopTargetObject {
+}

@@ -1,0 +1,40 @@
+package com.evlavik.serlet;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * 请求处理辅助方法
+ */
+public class DoHelper {
+
+	/**
+	 * 客户端ip：经过代理时取 X-Forwarded-For 的第一个地址，否则取连接地址
+	 */
+	public static String getIpAddr(HttpServletRequest request) {
+		String ip = request.getHeader("X-Forwarded-For");
+		if (StringUtils.isBlank(ip) || "unknown".equalsIgnoreCase(ip)) {
+			return request.getRemoteAddr();
+		}
+		return ip.split(",")[0].trim();
+	}
+
+	/**
+	 * 读取完整的请求包
+	 */
+	public static byte[] generateByteArray(HttpServletRequest request) throws IOException {
+		InputStream in = request.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
+		}
+		return out.toByteArray();
+	}
+}
