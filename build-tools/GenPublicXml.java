@@ -159,7 +159,7 @@ public class GenPublicXml {
 			}
 		}
 		if (!extras.isEmpty()) {
-			System.out.println("GenPublicXml: " + extras.size() + " resource(s) not in R.java, pinned above its range: " + extras);
+			System.out.println("GenPublicXml: " + extras.size() + " resource(s) not in R.java, pinned above the R.java range of their type: " + extras);
 			if (strict) {
 				System.err.println("GenPublicXml: -Dstrict=true and resources missing from R.java: " + extras);
 				System.exit(1);

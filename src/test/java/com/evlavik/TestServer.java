@@ -18,7 +18,10 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Properties;
+import java.util.UUID;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -83,6 +86,55 @@ public final class TestServer {
 		return decode(reply);
 	}
 
+	public static JSONObject call(int code, JSONObject json) throws Exception {
+		return call(code, json.toJSONString());
+	}
+
+	/** The fields every app request carries: version "2.8", platform "0" and a device number. */
+	public static JSONObject req() {
+		return new JSONObject().fluentPut("version", "2.8").fluentPut("platform", "0").fluentPut("appDeviceNumber", "dev-test");
+	}
+
+	/** A fresh id (20 characters) for rows a test makes itself. */
+	public static String uid() {
+		return UUID.randomUUID().toString().replace("-", "").substring(0, 20);
+	}
+
+	/** A fresh 11-digit phone number. */
+	public static String phone() {
+		return "1" + String.format("%010d", Math.floorMod(UUID.randomUUID().getLeastSignificantBits(), 10000000000L));
+	}
+
+	/** Inserts a member with this login name (as 1005 registers one) and returns its id. */
+	public static String member(String loginName) throws Exception {
+		String id = uid();
+		exec("INSERT INTO member (id, loginname, nickname, isteacher, looknum, loginnum, isdelete, createdate) VALUES (?, ?, ?, '0', 0, 0, '0', NOW())",
+				id, loginName, "nick-" + id);
+		return id;
+	}
+
+	/** Now plus an offset, in the format of firstQueryTime and of the dates the jobs return. */
+	public static String time(long offsetMillis) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + offsetMillis));
+	}
+
+	/** Inserts a live work of this publisher and workset (picture id + ".png", no views or likes); returns its id. */
+	public static String work(String publishor, String workset, String publishdate) throws Exception {
+		String id = uid();
+		exec("INSERT INTO work (id, publishor, picurl, workset, status, scorestatus, looknum, zannum, isdelete, publishdate) VALUES (?, ?, ?, ?, '1', '0', 0, 0, '0', ?)",
+				id, publishor, id + ".png", workset, publishdate);
+		return id;
+	}
+
+	public static JSONObject pagination(int page, int rows, String firstQueryTime) {
+		return new JSONObject().fluentPut("page", page).fluentPut("rows", rows).fluentPut("firstQueryTime", firstQueryTime);
+	}
+
+	/** The dictionary value of a code. */
+	public static String dict(String code) throws Exception {
+		return (String) scalar("SELECT val FROM dictionary WHERE code = ?", code);
+	}
+
 	public static JSONObject decode(byte[] reply) throws Exception {
 		byte[] plain = CompressUtil.uncompressByGzip(EncryptUtil.decryptDES(reply, desKey()), "UTF-8");
 		return JSON.parseObject(new String(plain, StandardCharsets.UTF_8));
@@ -112,7 +164,8 @@ public final class TestServer {
 		try (InputStream in = TestServer.class.getResourceAsStream("/db.properties")) {
 			p.load(in);
 		}
-		return DriverManager.getConnection(p.getProperty("url"), p.getProperty("username"), p.getProperty("password"));
+		return DriverManager.getConnection(p.getProperty("jdbc.url", p.getProperty("url")), p.getProperty("jdbc.username", p.getProperty("username")),
+				p.getProperty("jdbc.password", p.getProperty("password")));
 	}
 
 	/** Runs one statement with parameters; returns the update count. */

@@ -943,7 +943,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                 // A new menu is built on each tap and kept in menuWindow so that the download
                 // action can dismiss it.
                 menuWindow = new SelectTuijianWindow(CopyOfTuijianDetailActivity.this, CopyOfTuijianDetailActivity.this);
-                menuWindow.showAtLocation(findViewById(R.id.ln_tuijian), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.ln_tuijian), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ln_zan:
                 // The animation starts at once, but the count changes only after the server

@@ -728,7 +728,7 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 		case R.id.iv_more:
 			menuWindow = new SelectTuijianWindow(this, this);
 			// 显示窗口
-			menuWindow.showAtLocation(this.findViewById(R.id.ln_tuijian),
+			menuWindow.showAtLocation((View) this.findViewById(R.id.ln_tuijian),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 			break;
 		case R.id.ln_zan:

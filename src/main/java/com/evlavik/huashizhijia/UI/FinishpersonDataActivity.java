@@ -295,12 +295,12 @@ public class FinishpersonDataActivity extends Activity implements View.OnClickLi
 			selectphotoWindow = new SelectphotoWindow(FinishpersonDataActivity.this,this);
 			
 			// 显示窗口  
-			selectphotoWindow.showAtLocation(findViewById(R.id.ln_perdata),  
+			selectphotoWindow.showAtLocation((View) findViewById(R.id.ln_perdata),  
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置 
 			break;
 		case R.id.tv_sex://性别
 			selectsexWindow = new SelectsexWindow(FinishpersonDataActivity.this,this);
-			selectsexWindow.showAtLocation(findViewById(R.id.ln_perdata),  
+			selectsexWindow.showAtLocation((View) findViewById(R.id.ln_perdata),  
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置 
 			break;
 		case R.id.tv_class:

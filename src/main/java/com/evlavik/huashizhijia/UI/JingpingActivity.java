@@ -987,7 +987,7 @@ public class JingpingActivity extends Activity implements OnClickListener {
 			// from the camera, the gallery or the next screen.
 			menuWindow = new SelectjingpinWindow(JingpingActivity.this, this);
 			//显示窗口
-			menuWindow.showAtLocation(findViewById(R.id.ln_jingpin), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+			menuWindow.showAtLocation((View) findViewById(R.id.ln_jingpin), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 			break;
 			
 		case R.id.tv_camer:

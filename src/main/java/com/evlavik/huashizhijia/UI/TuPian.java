@@ -216,6 +216,7 @@ public class TuPian extends Activity {
 							|| "".equals(appApplication.getDegree())) {
 						Intent intent = new Intent(TuPian.this,
 								FinishpersonDataActivity.class);
+						intent.putExtra("flags", "first");
 						TuPian.this.startActivity(intent);
 						overridePendingTransition(R.anim.push_left_in,
 								R.anim.push_left_out);
@@ -224,6 +225,7 @@ public class TuPian extends Activity {
 							|| "".equals(appApplication.getProvince())) {
 						Intent intent = new Intent(TuPian.this,
 								FinishpersonDataActivity.class);
+						intent.putExtra("flags", "first");
 						TuPian.this.startActivity(intent);
 						overridePendingTransition(R.anim.push_left_in,
 								R.anim.push_left_out);
@@ -232,6 +234,7 @@ public class TuPian extends Activity {
 							|| appApplication.getNickName() == null) {
 						Intent intent = new Intent(TuPian.this,
 								FinishpersonDataActivity.class);
+						intent.putExtra("flags", "first");
 						TuPian.this.startActivity(intent);
 						overridePendingTransition(R.anim.push_left_in,
 								R.anim.push_left_out);

@@ -486,7 +486,7 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 		case R.id.iv_more:
 			menuWindow = new SelectTuijianWindow(this, this);
 			menuWindow.showAtLocation(
-					findViewById(R.id.ln_tuijian),
+					(View) findViewById(R.id.ln_tuijian),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 			

@@ -391,7 +391,7 @@ public class CopyOfRecordFragment extends Fragment implements OnClickListener{
 		  
 		        // The child fragment manager is used because the pages are nested inside this
 		        // fragment.
-		        RecordDataFragmentPagerAdapter mAdapetr = new  RecordDataFragmentPagerAdapter(getChildFragmentManager(), fragments);  
+		        RecordDataFragmentPagerAdapter mAdapetr = new  RecordDataFragmentPagerAdapter(getFragmentManager(), fragments);  
 		        mViewPager.setAdapter(mAdapetr);
 		        mViewPager.setOnPageChangeListener(pageListener);  
 		        // Requires at least one channel: getChildAt(0) and userChannelList.get(0) both
@@ -477,7 +477,7 @@ public class CopyOfRecordFragment extends Fragment implements OnClickListener{
 						break;
 					case R.id.editpic:
 						menuWindow = new SelectZpWindow(getActivity(), this);
-						menuWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						menuWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						break;
 					case R.id.addcolumn:
 						Intent intent = new Intent(getActivity(),ChannelActivity.class);

@@ -537,7 +537,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
         switch (v.getId()) {
             case R.id.masterpublish://选择来源
                 master = new SelectMasterWindow(getActivity(), this);
-                master.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                master.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.mastertakepic://相册
                 Intent intent = new Intent(Intent.ACTION_PICK);

@@ -470,7 +470,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
 			fragments.add(datafragment);
 		}
 		RecordDataFragmentPagerAdapter mAdapetr = new RecordDataFragmentPagerAdapter(
-				getChildFragmentManager(), fragments);
+				getFragmentManager(), fragments);
 		mViewPager.setAdapter(mAdapetr);
 		mViewPager.setOnPageChangeListener(pageListener);
 		TextView childAt = (TextView) mRadioGroup_content.getChildAt(0);
@@ -572,7 +572,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
 				// activity's R.id.main view.
 				menuWindow = new SelectZpWindow(getActivity(), this);
 				menuWindow.showAtLocation(
-						getActivity().findViewById(R.id.main),
+						(View) getActivity().findViewById(R.id.main),
 						Gravity.CENTER | Gravity.BOTTOM, 0, 0);
 				break;
 

@@ -1,0 +1,43 @@
+/*
+ * Part of the Umeng social stand-in (not a class of the real SDK): holds the third-party
+ * identity that a sign-in hands back. The run (a test, or whoever starts the app) sets it with
+ * set(platform, openId, nickName) before the user taps the QQ / WeChat / Weibo button;
+ * UMSocialService.doOauthVerify then answers with it. Nothing is built in: with no identity set
+ * for a platform the sign-in fails (UMAuthListener.onError).
+ */
+package com.umeng.socialize.stub;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public final class SignInIdentity {
+
+	private static final Map<SHARE_MEDIA, String[]> identities = new EnumMap<SHARE_MEDIA, String[]>(SHARE_MEDIA.class);
+
+	private SignInIdentity() {
+	}
+
+	/** The identity the next sign-ins with this platform hand back. */
+	public static synchronized void set(SHARE_MEDIA platform, String openId, String nickName) {
+		identities.put(platform, new String[] { openId, nickName });
+	}
+
+	/** Forgets the identities of every platform. */
+	public static synchronized void clear() {
+		identities.clear();
+	}
+
+	/** The openId set for this platform, or null. */
+	public static synchronized String openId(SHARE_MEDIA platform) {
+		String[] identity = identities.get(platform);
+		return identity == null ? null : identity[0];
+	}
+
+	/** The nickname set for this platform, or null. */
+	public static synchronized String nickName(SHARE_MEDIA platform) {
+		String[] identity = identities.get(platform);
+		return identity == null ? null : identity[1];
+	}
+}
