@@ -1,6 +1,7 @@
 package com.evlavik.action;
 
 import static com.evlavik.TestServer.call;
+import static com.evlavik.TestServer.db;
 import static com.evlavik.TestServer.dict;
 import static com.evlavik.TestServer.exec;
 import static com.evlavik.TestServer.member;
@@ -65,7 +66,7 @@ public class CategoryJobsTest {
 	public void teacherPhotosOfTheFirstFour() throws Exception {
 		exec("INSERT INTO sys_user (id, name, photo) VALUES (?, 'Teacher', ?)", "000" + uid(), uid() + ".png");
 		List<String> expected = new ArrayList<String>();
-		try (Connection c = com.evlavik.TestServer.db(); ResultSet rs = c.createStatement().executeQuery("SELECT photo FROM sys_user ORDER BY id LIMIT 4")) {
+		try (Connection c = db(); ResultSet rs = c.createStatement().executeQuery("SELECT photo FROM sys_user ORDER BY id LIMIT 4")) {
 			while (rs.next()) {
 				if (rs.getString(1) != null && !rs.getString(1).trim().isEmpty()) {
 					expected.add(dict("RESOURCE_PATH") + dict("WORK_IMG") + rs.getString(1));

@@ -12,6 +12,7 @@ import static com.evlavik.TestServer.time;
 import static com.evlavik.TestServer.uid;
 import static com.evlavik.TestServer.work;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,10 +27,14 @@ import org.junit.Test;
 /** 1006 teacher column, 1007 its works, 1008 recommend columns, 1010 notices, 1013 hot words, 1023 works of a column. */
 public class RecommendJobsTest {
 
-	private static String teacherWork() throws Exception {
+	/** A work of the teacher column and one of another column; returns their picture URLs. */
+	private static String[] teacherWork() throws Exception {
 		String w = work(member(phone()), "3", time(-1000));
 		exec("INSERT INTO recommend_column_work (id, recommendcolumnid, workid, isteachework) VALUES (?, ?, ?, '0')", uid(), uid(), w);
-		return w;
+		String plain = work(member(phone()), "2", time(-1000));
+		exec("INSERT INTO recommend_column_work (id, recommendcolumnid, workid, isteachework) VALUES (?, ?, ?, '1')", uid(), uid(), plain);
+		String folder = dict("RESOURCE_PATH") + dict("WORK_IMG");
+		return new String[] {folder + w + ".png", folder + plain + ".png"};
 	}
 
 	private static Set<String> values(JSONArray list, String key) {
@@ -42,22 +47,26 @@ public class RecommendJobsTest {
 
 	@Test
 	public void teacherColumn() throws Exception {
-		String w = teacherWork();
+		String[] pics = teacherWork();
 		JSONObject reply = call(1006, req().fluentPut("userId", member(phone())));
 		assertEquals("00000", reply.getString("errorCode"));
 		JSONObject column = reply.getJSONObject("recommendTeacherColumn");
 		assertEquals(dict("RECOMMEND_TEACHER_COLUMN"), column.getString("name"));
-		assertTrue(values(column.getJSONArray("work"), "picUrl").contains(dict("RESOURCE_PATH") + dict("WORK_IMG") + w + ".png"));
+		Set<String> shown = values(column.getJSONArray("work"), "picUrl");
+		assertTrue(shown.contains(pics[0]));
+		assertFalse(shown.contains(pics[1]));
 	}
 
 	@Test
 	public void teacherColumnWorks() throws Exception {
-		String w = teacherWork();
+		String[] pics = teacherWork();
 		JSONObject reply = call(1007, req().fluentPut("userId", uid()).fluentPut("pagination", pagination(1, 1000, null)));
 		assertEquals("00000", reply.getString("errorCode"));
 		assertNotNull(reply.getString("firstQueryTime"));
 		JSONArray list = reply.getJSONArray("lstWork");
-		assertTrue(values(list, "picUrl").contains(dict("RESOURCE_PATH") + dict("WORK_IMG") + w + ".png"));
+		Set<String> shown = values(list, "picUrl");
+		assertTrue(shown.contains(pics[0]));
+		assertFalse(shown.contains(pics[1]));
 		assertTrue(Integer.parseInt(reply.getString("total")) >= list.size());
 	}
 

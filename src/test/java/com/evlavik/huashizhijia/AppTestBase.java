@@ -1,0 +1,77 @@
+package com.evlavik.huashizhijia;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evlavik.TestServer;
+import com.evlavik.huashizhijia.app.AppApplication;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * App tests run the screens under Robolectric against the real back end served in the test's JVM
+ * (TestServer: Jetty + MariaDB) and, for picture uploads, an FTP server on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	private static FtpServer ftp;
+	private static File ftpHome;
+	private static int ftpPort;
+
+	@Before
+	public void pointAppAtThisMachine() throws Exception {
+		AppApplication.BASE_URL = TestServer.start() + "/do?c=";
+	}
+
+	/** Starts an FTP server on 127.0.0.1 (once) and points AppApplication's FTP settings at it; returns its home folder. */
+	protected static synchronized File startFtp() throws Exception {
+		if (ftp == null) {
+			ftpHome = Files.createTempDirectory("ftphome").toFile();
+			new File(ftpHome, "huashihome/memberimg").mkdirs();
+			new File(ftpHome, "huashihome/workimg").mkdirs();
+			FtpServerFactory factory = new FtpServerFactory();
+			ListenerFactory listener = new ListenerFactory();
+			listener.setServerAddress("127.0.0.1");
+			listener.setPort(0);
+			factory.addListener("default", listener.createListener());
+			BaseUser user = new BaseUser();
+			user.setName("painter");
+			user.setPassword("painter-pw");
+			user.setHomeDirectory(ftpHome.getAbsolutePath());
+			user.setAuthorities(java.util.Collections.singletonList(new WritePermission()));
+			factory.getUserManager().save(user);
+			ftp = factory.createServer();
+			ftp.start();
+			ftpPort = ((org.apache.ftpserver.impl.DefaultFtpServer) ftp).getListener("default").getPort();
+		}
+		AppApplication.FTPURL = "127.0.0.1";
+		AppApplication.FTPPORT = ftpPort;
+		AppApplication.FTPNAME = "painter";
+		AppApplication.FTPPWD = "painter-pw";
+		return ftpHome;
+	}
+
+	/** Runs the main looper until the condition holds (the app's requests run on their own threads). */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out waiting", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
