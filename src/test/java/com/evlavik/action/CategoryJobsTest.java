@@ -121,6 +121,8 @@ public class CategoryJobsTest {
 		String fan = member(phone());
 		String[] works = new String[2];
 		String topic = topic(publisher, fan, works);
+		// someone else's collection is not the fan's
+		exec("INSERT INTO memberworkrel (id, memberid, workid, type, lookdate) VALUES (?, ?, ?, '0', NOW())", uid(), member(phone()), works[0]);
 		JSONObject reply = call(1025, req().fluentPut("userId", fan).fluentPut("param", new JSONObject().fluentPut("paintCategoryCategoryId", topic))
 				.fluentPut("pagination", pagination(1, 10, null)));
 		assertEquals("00000", reply.getString("errorCode"));
@@ -145,6 +147,7 @@ public class CategoryJobsTest {
 		exec("UPDATE member SET isteacher = '1', info = 'oil painter', photo = 'm.png', looknum = 5 WHERE id = ?", master);
 		work(master, "3", time(-1000));
 		work(master, "3", time(-1000));
+		String student = member(phone());
 		JSONObject reply = call(1026, req().fluentPut("userId", uid()).fluentPut("pagination", pagination(1, 100000, null)));
 		assertEquals("00000", reply.getString("errorCode"));
 		assertEquals("" + count("SELECT COUNT(*) FROM member WHERE isteacher = '1' AND isdelete = '0'"), reply.getString("total"));
@@ -153,7 +156,7 @@ public class CategoryJobsTest {
 		assertEquals("2", mine.getString("workNum"));
 		assertEquals("5", mine.getString("lookNum"));
 		assertEquals(dict("RESOURCE_PATH") + dict("MEMBER_IMG") + "m.png", mine.getString("photo"));
-		assertEquals(null, find(reply.getJSONArray("lstMember"), "memberId", member(phone())));
+		assertEquals(null, find(reply.getJSONArray("lstMember"), "memberId", student));
 	}
 
 	@Test
