@@ -48,7 +48,9 @@ public class AppInfoJobsTest {
 
 	@Test
 	public void memberDegrees() throws Exception {
-		JSONArray list = call(1009, req()).getJSONArray("memberDegree");
+		JSONObject reply = call(1009, req());
+		assertEquals("00000", reply.getString("errorCode"));
+		JSONArray list = reply.getJSONArray("memberDegree");
 		assertEquals(((Number) scalar("SELECT COUNT(*) FROM member_degree")).intValue(), list.size());
 		JSONObject first = list.getJSONObject(0);
 		assertEquals(scalar("SELECT name FROM member_degree WHERE id = ?", first.getString("degreeId")), first.getString("name"));
