@@ -234,7 +234,7 @@ public class FinishpersonDataActivity extends Activity implements View.OnClickLi
 			final String qqNumber = ed_qqNumber.getText().toString();
 			final String qianming = ed_qianming.getText().toString();
 			appApplication.setNickName(nickname);
-			appApplication.setSex(sex);
+			appApplication.setSex(sex_id);
 			appApplication.setDegreeName(dressName);
 			appApplication.setProvinceName(provinceName);
 			appApplication.setHuashiName(huashi);

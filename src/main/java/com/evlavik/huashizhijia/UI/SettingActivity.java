@@ -86,7 +86,8 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 
 		/** register download success broadcast **/
 		registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-		// the version check thread is created but not started
+		// the version check (1003) runs as the screen opens; its reply sets isNeedUpdate for tvcheckupdata
+		appApplication=  (AppApplication) getApplication();
                 															  new Thread(){
 		                                                                           public void run() {
                                                                               	HttpSendUtil httpSendUtil=new HttpSendUtil(SettingActivity.this,handler);
@@ -111,11 +112,10 @@ public class SettingActivity extends Activity implements View.OnClickListener{
                                         							}
                                         						
                                                                            };
-                                                                        };
+                                                                        }.start();
 
 		tvabout=(TextView)findViewById(R.id.tvabout);
 		tvfree=(TextView)findViewById(R.id.tvfree);
-  	    appApplication=  (AppApplication) getApplication();
 		tvsettingscorefaq=(TextView)findViewById(R.id.tvsettingscorefaq);
 
     }

@@ -280,7 +280,7 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 		
 		memberIdteacher = getIntent().getStringExtra("memberId");
 		
-		searchFlag = getIntent().getStringExtra("searchFlag");
+		searchFlag = getIntent().getStringExtra("searchflag");
 		
 		workId = getIntent().getStringExtra("workId");
 		
@@ -335,6 +335,7 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 		httpSendUtil_zan = new HttpSendUtil(this, handler_zan);
 		httpSendUtil_new = new HttpSendUtil(this, handler_new);
 		appApplication = (AppApplication) getApplication();
+		memberId = getIntent().hasExtra("memeber") ? getIntent().getStringExtra("memeber") : appApplication.getUseId(); // TA lists send their member; my own lists are the user's
 		initListData();
 		
 		//设置评分字体
@@ -1129,7 +1130,7 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 								what = 1000;
 								url = "1024";
 								message = ScoreWorksDao.scorewoks(appApplication.getUseId()
-										,appApplication.getProvince2(), searchflag, searchwords, "", "", "", "",page ,rows, firstQueryTime, TuijianDetailActivity.this);
+										,appApplication.getProvince2(), searchflag, searchwords, "", "", "", "",pageIndex ,rows, firstQueryTime, TuijianDetailActivity.this);
 								
 								/**
 								 * 老师作品

@@ -773,11 +773,10 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
 				WorkCategoryAttrResponseParam categoryAttrId =(WorkCategoryAttrResponseParam) parent.getItemAtPosition(position);
 				String attrId = categoryAttrId.getAttrId();
 				// The chosen attribute is stored on the current channel and in preferences. The
-				// category goes under lowercase "categoryId", a key separate from the "CategoryId"
-				// written elsewhere.
+				// category goes under "CategoryId", the key its readers use.
 				userChannelList.get(prePosition).setAttrId(attrId);
 				editor.putString("attrId", attrId);
-				editor.putString("categoryId", userChannelList.get(prePosition).getCategoryId());
+				editor.putString("CategoryId", userChannelList.get(prePosition).getCategoryId());
 				editor.commit();
 				RefreshFragment();
 				popupWindow.dismiss();
@@ -918,10 +917,11 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
 		}
 		((TextView)view.findViewById(R.id.recordprovince)).setText(appApplication.getProvinceName2());
 		// The static flag can be raised without a reference to this fragment. The pages are
-		// rebuilt once and the flag is cleared.
+		// rebuilt once and the flag is cleared first: rebuilding runs the pager's fragment
+		// transactions, which call onResume again before this one returns.
 		if(isProvinceChanged){
-			initFragment();
 			isProvinceChanged=false;
+			initFragment();
 		}
 		// The count is refreshed on every resume, so it reflects works evaluated while away.
 		if(appApplication.getUseId()!=null && !"".equals(appApplication.getUseId())){

@@ -1,0 +1,68 @@
+package com.evlavik.huashizhijia.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.evlavik.huashizhijia.R;
+import com.evlavik.huashizhijia.UI.LoginActivity;
+import com.evlavik.huashizhijia.UI.SettingActivity;
+import com.evlavik.huashizhijia.UI.SettingSecondActivity;
+import com.evlavik.huashizhijia.app.AppApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings: an app text (1029), the update check (1003), log out. */
+public class SettingActivityTest extends MeTestBase {
+
+	private static SettingActivity open() {
+		return Robolectric.buildActivity(SettingActivity.class).setup().get();
+	}
+
+	@Test
+	public void showsTheScoreStandardText() throws Exception {
+		logIn();
+		SettingActivity settings = open();
+		settings.findViewById(R.id.tvsettingscorefaq).performClick();
+		Intent next = shadowOf(settings).getNextStartedActivity();
+		assertEquals(SettingSecondActivity.class.getName(), screen(next));
+		SettingSecondActivity text = Robolectric.buildActivity(SettingSecondActivity.class, next).setup().get();
+		assertEquals("评分标准", text.<TextView>findViewById(R.id.tvtitle).getText().toString());
+		waitFor(() -> text.<TextView>findViewById(R.id.tvcontent).getText().toString().startsWith("评分标准："));
+	}
+
+	@Test
+	public void checkForUpdateAsksTheServer() throws Exception {
+		logIn();
+		AppApplication app = AppApplication.getApp();
+		app.setIsNeedUpdate(null);
+		SettingActivity settings = open();
+		waitFor(() -> app.getIsNeedUpdate() != null);
+		// the server has no version newer than the app's 2.8
+		assertEquals("0", app.getIsNeedUpdate());
+		settings.findViewById(R.id.tvcheckupdata).performClick();
+		assertEquals("已经是最新版本，无需更新了", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void logOutGoesBackToTheLoginScreenWithoutAutoLogin() throws Exception {
+		logIn();
+		SharedPreferences repeat = RuntimeEnvironment.getApplication().getSharedPreferences("repeat", Context.MODE_PRIVATE);
+		repeat.edit().putBoolean("isrepeat", true).putString("logintype", "login").commit();
+		SettingActivity settings = open();
+		settings.findViewById(R.id.btnloginout).performClick();
+		assertEquals(LoginActivity.class.getName(), screen(shadowOf(settings).getNextStartedActivity()));
+		assertFalse(repeat.getBoolean("isrepeat", true));
+		assertTrue(settings.isFinishing());
+		assertEquals("ExitApp", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+	}
+}

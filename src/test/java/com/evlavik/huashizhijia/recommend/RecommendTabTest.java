@@ -1,0 +1,140 @@
+package com.evlavik.huashizhijia.recommend;
+
+import static com.evlavik.huashizhijia.recommend.RecommendRows.data;
+import static com.evlavik.huashizhijia.recommend.RecommendRows.idle;
+import static com.evlavik.huashizhijia.recommend.RecommendRows.indexOf;
+import static com.evlavik.huashizhijia.recommend.RecommendRows.row;
+import static com.evlavik.huashizhijia.recommend.RecommendRows.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
+
+import com.evlavik.TestServer;
+import com.evlavik.huashizhijia.AppTestBase;
+import com.evlavik.huashizhijia.R;
+import com.evlavik.huashizhijia.UI.AdActivity;
+import com.evlavik.huashizhijia.UI.MainActivity;
+import com.evlavik.huashizhijia.UI.RecommendWorkActivity;
+import com.evlavik.huashizhijia.UI.TuijianActivity;
+import com.evlavik.huashizhijia.UI.TuijianDetailActivity;
+import com.evlavik.huashizhijia.Util.HorizontalListView;
+import com.evlavik.huashizhijia.view.XListView;
+import com.evlavik.model.recommendWork.RecommendColumnWorkAndColumnModel;
+import com.evlavik.model.response.recommend.RecommendTeacherColumnResponseParamWork;
+import com.evlavik.model.response.recommendation.RecommendationResponseParamObject;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The recommend tab (TuijianFragment, the first tab of MainActivity) and the screens its column, banner and list open. */
+public class RecommendTabTest extends AppTestBase {
+	private final RecommendRows rows = new RecommendRows();
+	private String member;
+
+	@Before
+	public void logIn() throws Exception {
+		member = rows.member();
+		RecommendRows.login(member);
+	}
+
+	@After
+	public void removeRows() throws Exception {
+		rows.removeAll();
+	}
+
+	/** The teacher column (1006) with its pictures, the ads banner (1004) opening AdActivity, and the recommend columns (1008). */
+	@Test
+	public void tabShowsTheColumnTheBannerAndTheRecommendList() throws Exception {
+		String teacherWork = RecommendRows.work(member, -1000, "导师作品");
+		rows.inColumn(TestServer.uid(), teacherWork, "0");
+		String info = "<p>广告 " + TestServer.uid() + "</p>";
+		rows.ad("ad-" + TestServer.uid() + ".png", info, "0");
+		final String columnName = "栏目" + TestServer.uid().substring(0, 6);
+		rows.column(columnName, 7);
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final XListView list = (XListView) main.findViewById(R.id.tuijian_list);
+		waitFor(() -> indexOf(list, item -> columnName.equals(((RecommendationResponseParamObject) item).getName())) >= 0);
+		final View head = ((HeaderViewListAdapter) list.getAdapter()).getView(1, null, list);
+
+		final TextView title = (TextView) head.findViewById(R.id.tv_title);
+		waitFor(() -> title.getText().length() > 0);
+		assertEquals(TestServer.dict("RECOMMEND_TEACHER_COLUMN"), title.getText().toString());
+		HorizontalListView pictures = (HorizontalListView) head.findViewById(R.id.image_list);
+		assertTrue(indexOf(pictures, item -> ((RecommendTeacherColumnResponseParamWork) item).getPicUrl().endsWith(teacherWork + ".png")) >= 0);
+
+		View column = row(list, indexOf(list, item -> columnName.equals(((RecommendationResponseParamObject) item).getName())));
+		assertEquals("7浏览", ((TextView) column.findViewById(R.id.tv_look)).getText().toString());
+		assertEquals(TestServer.time(-1000).substring(0, 10), ((TextView) column.findViewById(R.id.tv_time)).getText().toString());
+
+		ViewPager banner = (ViewPager) head.findViewById(R.id.mVp);
+		waitFor(() -> banner.getAdapter() != null);
+		Map<String, Intent> taps = new HashMap<String, Intent>();
+		PagerAdapter pages = banner.getAdapter();
+		for (int i = 0; i < pages.getCount(); i++) {
+			((View) pages.instantiateItem(banner, i)).performClick();
+			Intent started = shadowOf(main).getNextStartedActivity();
+			assertEquals(AdActivity.class.getName(), started.getComponent().getClassName());
+			taps.put(started.getStringExtra("info"), started);
+		}
+		assertTrue(taps.containsKey(info));
+		AdActivity ad = Robolectric.buildActivity(AdActivity.class, taps.get(info)).setup().get();
+		WebView web = (WebView) ad.findViewById(R.id.wv);
+		assertEquals(info, shadowOf(web).getLastLoadDataWithBaseURL().data);
+	}
+
+	/** A tap on the teacher column's pictures opens its works (1007); a tap on a recommend column opens its works (1023). */
+	@Test
+	public void aColumnOpensItsWorks() throws Exception {
+		String teacherWork = RecommendRows.work(member, -1000, "导师作品");
+		rows.inColumn(TestServer.uid(), teacherWork, "0");
+		final String columnName = "栏目" + TestServer.uid().substring(0, 6);
+		String column = rows.column(columnName, 0);
+		String columnWork = RecommendRows.work(member, -2000, "栏目作品");
+		rows.inColumn(column, columnWork, "1");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final XListView list = (XListView) main.findViewById(R.id.tuijian_list);
+		waitFor(() -> indexOf(list, item -> columnName.equals(((RecommendationResponseParamObject) item).getName())) >= 0);
+		View head = ((HeaderViewListAdapter) list.getAdapter()).getView(1, null, list);
+		final HorizontalListView pictures = (HorizontalListView) head.findViewById(R.id.image_list);
+		waitFor(() -> data(pictures) != null);
+
+		Intent teacher = tap(main, pictures, 0);
+		assertEquals(TuijianActivity.class.getName(), teacher.getComponent().getClassName());
+		assertEquals(TestServer.dict("RECOMMEND_TEACHER_COLUMN"), teacher.getStringExtra("name"));
+		TuijianActivity works = Robolectric.buildActivity(TuijianActivity.class, teacher).setup().get();
+		assertEquals(TestServer.dict("RECOMMEND_TEACHER_COLUMN"), ((TextView) works.findViewById(R.id.tv_title)).getText().toString());
+		final GridView grid = ((PullToRefreshGridView) works.findViewById(R.id.tuijian_gv)).getRefreshableView();
+		waitFor(() -> indexOf(grid, item -> teacherWork.equals(((RecommendTeacherColumnResponseParamWork) item).getWorkId())) >= 0);
+
+		int position = indexOf(list, item -> columnName.equals(((RecommendationResponseParamObject) item).getName())) + 2;
+		Intent recommend = tap(main, list, position);
+		assertEquals(RecommendWorkActivity.class.getName(), recommend.getComponent().getClassName());
+		assertEquals(column, recommend.getStringExtra("number"));
+		RecommendWorkActivity columnWorks = Robolectric.buildActivity(RecommendWorkActivity.class, recommend).setup().get();
+		assertEquals(columnName, ((TextView) columnWorks.findViewById(R.id.tv_title)).getText().toString());
+		final GridView columnGrid = ((PullToRefreshGridView) columnWorks.findViewById(R.id.tuijian_gv)).getRefreshableView();
+		waitFor(() -> data(columnGrid) != null);
+		assertEquals(1, data(columnGrid).getCount());
+		assertEquals(columnWork, ((RecommendColumnWorkAndColumnModel) data(columnGrid).getItem(0)).getWorkId());
+
+		Intent viewer = tap(columnWorks, columnGrid, 0);
+		assertEquals(TuijianDetailActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(columnWork, viewer.getStringExtra("workId"));
+		assertEquals("activity_recommend", viewer.getStringExtra("activity_flag"));
+	}
+}

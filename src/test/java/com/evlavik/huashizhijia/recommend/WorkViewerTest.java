@@ -1,0 +1,148 @@
+package com.evlavik.huashizhijia.recommend;
+
+import static com.evlavik.huashizhijia.recommend.RecommendRows.data;
+import static com.evlavik.huashizhijia.recommend.RecommendRows.idle;
+import static com.evlavik.huashizhijia.recommend.RecommendRows.indexOf;
+import static com.evlavik.huashizhijia.recommend.RecommendRows.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evlavik.TestServer;
+import com.evlavik.huashizhijia.AppTestBase;
+import com.evlavik.huashizhijia.R;
+import com.evlavik.huashizhijia.UI.RecommendWorkActivity;
+import com.evlavik.huashizhijia.UI.TaZhuYeActivity;
+import com.evlavik.huashizhijia.UI.TuijianActivity;
+import com.evlavik.huashizhijia.UI.TuijianDetailActivity;
+import com.evlavik.huashizhijia.Util.HackyViewPager;
+import com.evlavik.model.response.collectionAndTravel.MyCollectionAndTravelObject;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The work viewer (TuijianDetailActivity): a work's detail (1011), its like (1012), its comment, its publisher, and paging through its source list. */
+public class WorkViewerTest extends AppTestBase {
+	private final RecommendRows rows = new RecommendRows();
+	private String member;
+
+	@Before
+	public void logIn() throws Exception {
+		member = rows.member();
+		RecommendRows.login(member);
+	}
+
+	@After
+	public void removeRows() throws Exception {
+		rows.removeAll();
+	}
+
+	/** Opened from a recommend column: the publisher, the comment, the publisher's page; a like counts once, a second one is refused. */
+	@Test
+	public void showsTheWorkAndLikesItOnce() throws Exception {
+		String painter = rows.member();
+		String work = RecommendRows.work(painter, -60000, "水彩");
+		TestServer.exec("UPDATE work SET comment = ?, score = 86 WHERE id = ?", "色彩很好", work);
+		String column = rows.column("栏目" + TestServer.uid().substring(0, 6), 0);
+		rows.inColumn(column, work, "1");
+		RecommendWorkActivity columnWorks = Robolectric.buildActivity(RecommendWorkActivity.class,
+				new Intent().putExtra("name", "栏目").putExtra("number", column)).setup().get();
+		final GridView grid = ((PullToRefreshGridView) columnWorks.findViewById(R.id.tuijian_gv)).getRefreshableView();
+		waitFor(() -> data(grid) != null);
+		final TuijianDetailActivity viewer = Robolectric.buildActivity(TuijianDetailActivity.class, tap(columnWorks, grid, 0)).setup().get();
+		final TextView nick = (TextView) viewer.findViewById(R.id.tv_nickName);
+		waitFor(() -> nick.getText().length() > 0);
+		assertEquals("nick-" + painter, nick.getText().toString());
+		assertEquals("86", ((TextView) viewer.findViewById(R.id.tv_score)).getText().toString());
+		assertEquals("暂住地球", ((TextView) viewer.findViewById(R.id.tv_address)).getText().toString());
+		final TextView likes = (TextView) viewer.findViewById(R.id.tv_zan);
+		assertEquals("0", likes.getText().toString());
+
+		viewer.findViewById(R.id.ln_message).performClick();
+		PopupWindow comment = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals("色彩很好", ((TextView) comment.getContentView().findViewById(R.id.tv_dialog)).getText().toString());
+		comment.dismiss();
+
+		viewer.findViewById(R.id.ln_zan).performClick();
+		waitFor(() -> "1".equals(likes.getText().toString()));
+		assertEquals(1, ((Number) TestServer.scalar("SELECT zannum FROM work WHERE id = ?", work)).intValue());
+		ShadowToast.reset();
+		viewer.findViewById(R.id.ln_zan).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("规定时间内已点赞,稍后再试", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", likes.getText().toString());
+		assertEquals(1, ((Number) TestServer.scalar("SELECT zannum FROM work WHERE id = ?", work)).intValue());
+
+		viewer.findViewById(R.id.re_message).performClick();
+		Intent page = shadowOf(viewer).getNextStartedActivity();
+		assertEquals(TaZhuYeActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(painter, page.getStringExtra("memberId"));
+	}
+
+	/** Opened from another member's collection, the viewer asks for that member's list and pages on to a work of its second page. */
+	@Test
+	public void pagesToAWorkOnTheSecondPageOfACollection() throws Exception {
+		String owner = rows.member();
+		String[] works = collection(owner, 12);
+		TuijianDetailActivity viewer = openFromCollection("false", owner, works[0]);
+		HackyViewPager pages = (HackyViewPager) viewer.findViewById(R.id.mVp_main);
+		assertEquals(10, pages.getAdapter().getCount());
+
+		pages.setCurrentItem(9);
+		waitFor(() -> pages.getAdapter().getCount() == 12);
+		final TextView likes = (TextView) viewer.findViewById(R.id.tv_zan);
+		pages.setCurrentItem(11);
+		waitFor(() -> "11".equals(likes.getText().toString()));
+		assertEquals(works[11], viewer.workIdList.get(pages.getCurrentItem()));
+	}
+
+	/** Opened from my own collection (the me tab sends no member to the viewer), the viewer shows the work. */
+	@Test
+	public void opensAWorkOfMyOwnCollection() throws Exception {
+		String[] works = collection(member, 3);
+		TuijianDetailActivity viewer = openFromCollection("true", member, works[2]);
+		HackyViewPager pages = (HackyViewPager) viewer.findViewById(R.id.mVp_main);
+		assertEquals(3, pages.getAdapter().getCount());
+		assertEquals(2, pages.getCurrentItem());
+		assertEquals("2", ((TextView) viewer.findViewById(R.id.tv_zan)).getText().toString());
+	}
+
+	/** Works the owner collected, newest first; work i has i likes. */
+	private String[] collection(String owner, int count) throws Exception {
+		String painter = rows.member();
+		String[] works = new String[count];
+		for (int i = 0; i < count; i++) {
+			works[i] = RecommendRows.work(painter, -3600000, "藏品" + i);
+			TestServer.exec("UPDATE work SET zannum = ? WHERE id = ?", i, works[i]);
+			rows.relation(owner, works[i], "0", -60000L * (i + 1));
+		}
+		return works;
+	}
+
+	/** Opens the collection as the me tab (isme "true") or another member's page (isme "false") does, and taps the work in it. */
+	private TuijianDetailActivity openFromCollection(String isme, String owner, final String work) throws Exception {
+		TuijianActivity collection = Robolectric.buildActivity(TuijianActivity.class,
+				new Intent().putExtra("flag", "1").putExtra("isme", isme).putExtra("memberId", owner)).setup().get();
+		final GridView grid = ((PullToRefreshGridView) collection.findViewById(R.id.tuijian_gv)).getRefreshableView();
+		waitFor(() -> indexOf(grid, item -> work.equals(((MyCollectionAndTravelObject) item).getWorkId())) >= 0);
+		Intent open = tap(collection, grid, indexOf(grid, item -> work.equals(((MyCollectionAndTravelObject) item).getWorkId())));
+		final TuijianDetailActivity viewer = Robolectric.buildActivity(TuijianDetailActivity.class, open).setup().get();
+		final TextView likes = (TextView) viewer.findViewById(R.id.tv_zan);
+		final HackyViewPager pages = (HackyViewPager) viewer.findViewById(R.id.mVp_main);
+		waitFor(() -> pages.getAdapter() != null && likes.getText().length() > 0
+				&& !((TextView) viewer.findViewById(R.id.tv_nickName)).getText().toString().isEmpty());
+		assertFalse(viewer.workIdList.isEmpty());
+		idle();
+		return viewer;
+	}
+}

@@ -1,0 +1,187 @@
+package com.evlavik.huashizhijia.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evlavik.TestServer;
+import com.evlavik.huashizhijia.AppTestBase;
+import com.evlavik.huashizhijia.R;
+import com.evlavik.huashizhijia.UI.ChannelActivity;
+import com.evlavik.huashizhijia.UI.ProvinceCityActivity;
+import com.evlavik.huashizhijia.UI.TuijianDetailActivity;
+import com.evlavik.huashizhijia.app.AppApplication;
+import com.evlavik.model.response.register.ProvinceResponseParam;
+import com.evlavik.model.response.score.WorkCategoryAttrResponseParam;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The record tab: categories as channels, a channel's score works, the filter and channel management. */
+public class RecordTabTest extends AppTestBase {
+	private final RecordRows rows = new RecordRows();
+	private String member;
+	private String name;
+	private String[] category;
+
+	@Before
+	public void logInWithACategory() throws Exception {
+		member = rows.member();
+		((AppApplication) RuntimeEnvironment.getApplication()).setUseId(member);
+		name = "类" + TestServer.uid().substring(0, 6);
+		category = rows.category(name, "石膏", "静物");
+	}
+
+	@After
+	public void removeRows() throws Exception {
+		rows.removeAll();
+	}
+
+	/** The work categories are the channels; a channel's page lists its works and a tap opens the viewer; my works are counted. */
+	@Test
+	public void categoriesAreChannelsAndAChannelListsItsWorks() throws Exception {
+		String work = RecordRows.scoreWork(member, category[0], category[1], 88, "1", "一张素描");
+		final RecordTabHost tab = openRecordTab();
+		waitFor(() -> RecordScreens.channel(tab, name) != null);
+		assertTrue(RecordScreens.channels(tab).containsAll(Arrays.asList("素描", "色彩", "速写", "设计")));
+		assertEquals("(1张)", ((TextView) tab.findViewById(R.id.evaluationworksnumber)).getText().toString());
+
+		RecordScreens.channel(tab, name).performClick();
+		waitFor(() -> !RecordScreens.pageWith(tab, work).isEmpty());
+		assertEquals(Arrays.asList(work), RecordScreens.pageWith(tab, work));
+
+		RecordScreens.tapItem(RecordScreens.gridWith(tab, work), 0);
+		Intent viewer = shadowOf(tab).getNextStartedActivity();
+		assertEquals(TuijianDetailActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(work, viewer.getStringExtra("workId"));
+		assertEquals("activity_record", viewer.getStringExtra("activity_flag"));
+	}
+
+	/** An attribute and then a score band chosen in the filter popup narrow the channel's works. */
+	@Test
+	public void filterNarrowsTheChannelsWorks() throws Exception {
+		final String plaster95 = RecordRows.scoreWork(member, category[0], category[1], 95, "1", "石膏九十五");
+		final String plaster82 = RecordRows.scoreWork(member, category[0], category[1], 82, "1", "石膏八十二");
+		RecordRows.scoreWork(member, category[0], category[2], 90, "1", "静物九十");
+		final RecordTabHost tab = openRecordTab();
+		waitFor(() -> RecordScreens.channel(tab, name) != null);
+		RecordScreens.channel(tab, name).performClick();
+		waitFor(() -> RecordScreens.pageWith(tab, plaster95).size() == 3);
+
+		tab.findViewById(R.id.selected).performClick();
+		final GridView attributes = (GridView) popup().findViewById(R.id.gvworkattr);
+		waitFor(() -> attributes.getAdapter() != null);
+		RecordScreens.tapItem(attributes, attributePosition(attributes, category[1]));
+		waitFor(() -> RecordScreens.pageWith(tab, plaster95).size() == 2);
+		assertTrue(RecordScreens.pageWith(tab, plaster95).contains(plaster82));
+		assertEquals(category[0], tab.getSharedPreferences("ChannelTab", 0).getString("CategoryId", null));
+
+		tab.findViewById(R.id.selected).performClick();
+		popup().findViewById(R.id.saixuannine).performClick();
+		waitFor(() -> RecordScreens.pageWith(tab, plaster95).size() == 1);
+		assertEquals(Arrays.asList(plaster95), RecordScreens.pageWith(tab, plaster95));
+	}
+
+	/** A province chosen from the tab narrows the channel's works to the publishers of that province. */
+	@Test
+	public void provinceChoiceNarrowsTheChannelsWorks() throws Exception {
+		String elsewhere = rows.member();
+		TestServer.exec("UPDATE member SET province = '650000' WHERE id = ?", member);
+		TestServer.exec("UPDATE member SET province = '110000' WHERE id = ?", elsewhere);
+		final String xinjiang = RecordRows.scoreWork(member, category[0], category[1], 80, "1", "新疆的");
+		RecordRows.scoreWork(elsewhere, category[0], category[1], 81, "1", "北京的");
+		ActivityController<RecordTabHost> controller = Robolectric.buildActivity(RecordTabHost.class).setup();
+		final RecordTabHost tab = controller.get();
+		waitFor(() -> RecordScreens.channel(tab, name) != null);
+		RecordScreens.channel(tab, name).performClick();
+		waitFor(() -> RecordScreens.pageWith(tab, xinjiang).size() == 2);
+
+		tab.findViewById(R.id.recordprovince).performClick();
+		Intent choose = shadowOf(tab).getNextStartedActivity();
+		assertEquals(ProvinceCityActivity.class.getName(), choose.getComponent().getClassName());
+		ProvinceCityActivity provinces = Robolectric.buildActivity(ProvinceCityActivity.class, choose).setup().get();
+		final ListView list = (ListView) provinces.findViewById(R.id.provincelv);
+		waitFor(() -> provincePosition(list, "新疆维吾尔自治区") >= 0);
+		RecordScreens.tapItem(list, provincePosition(list, "新疆维吾尔自治区"));
+		assertTrue(provinces.isFinishing());
+
+		controller.pause().resume();
+		assertEquals("新疆维吾尔自治区", ((TextView) tab.findViewById(R.id.recordprovince)).getText().toString());
+		waitFor(() -> RecordScreens.pageWith(tab, xinjiang).size() == 1);
+	}
+
+	/** A channel moved out of "my channels" leaves the tab, and moved back it returns at the end. */
+	@Test
+	public void channelMovedInChannelManagementShowsOnTheTab() throws Exception {
+		final RecordTabHost tab = openRecordTab();
+		waitFor(() -> RecordScreens.channel(tab, name) != null);
+		tab.findViewById(R.id.addcolumn).performClick();
+		Intent manage = shadowOf(tab).getNextStartedActivity();
+		assertEquals(ChannelActivity.class.getName(), manage.getComponent().getClassName());
+
+		ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class, manage).setup().get();
+		GridView mine = (GridView) channels.findViewById(R.id.userGridView);
+		GridView others = (GridView) channels.findViewById(R.id.otherGridView);
+		RecordScreens.tapItem(mine, RecordScreens.channelPosition(mine, name));
+		assertEquals(-1, RecordScreens.channelPosition(mine, name));
+		assertTrue(RecordScreens.channelPosition(others, name) >= 0);
+		channels.findViewById(R.id.iv_back).performClick();
+		assertTrue(channels.isFinishing());
+
+		final RecordTabHost without = openRecordTab();
+		waitFor(() -> RecordScreens.channel(without, "素描") != null);
+		assertNull(RecordScreens.channel(without, name));
+
+		channels = Robolectric.buildActivity(ChannelActivity.class, manage).setup().get();
+		others = (GridView) channels.findViewById(R.id.otherGridView);
+		RecordScreens.tapItem(others, RecordScreens.channelPosition(others, name));
+		final RecordTabHost with = openRecordTab();
+		waitFor(() -> RecordScreens.channel(with, name) != null);
+		List<String> names = RecordScreens.channels(with);
+		assertEquals(name, names.get(names.size() - 1));
+	}
+
+	static RecordTabHost openRecordTab() {
+		return Robolectric.buildActivity(RecordTabHost.class).setup().get();
+	}
+
+	private static View popup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertNotNull(popup);
+		return popup.getContentView();
+	}
+
+	private static int provincePosition(ListView list, String name) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((ProvinceResponseParam) list.getAdapter().getItem(i)).getName())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static int attributePosition(GridView attributes, String attrId) {
+		for (int i = 0; i < attributes.getAdapter().getCount(); i++) {
+			if (attrId.equals(((WorkCategoryAttrResponseParam) attributes.getAdapter().getItem(i)).getAttrId())) {
+				return i;
+			}
+		}
+		throw new AssertionError("attribute not offered: " + attrId);
+	}
+}
