@@ -20,12 +20,14 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * App tests run the screens under Robolectric against the real back end served in the test's JVM
  * (TestServer: Jetty + MariaDB) and, for picture uploads, an FTP server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealSleepSystemClock.class)
 public abstract class AppTestBase {
 	private static FtpServer ftp;
 	private static File ftpHome;

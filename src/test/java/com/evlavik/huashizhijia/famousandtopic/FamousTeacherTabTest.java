@@ -50,11 +50,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tab 3 (famous masters, banner), a master's works with like and collect, and a teacher's publishing. */
-@Config(shadows = RealSleepSystemClock.class)
 public class FamousTeacherTabTest extends AppTestBase {
 
 	private final List<String> teachers = new ArrayList<String>();
@@ -78,10 +76,13 @@ public class FamousTeacherTabTest extends AppTestBase {
 		return id;
 	}
 
-	/** The tab lists the oldest teachers first: this one is older than any member, than those of earlier runs too. */
-	private String oldTeacher(int order) throws Exception {
+	/**
+	 * The tab lists the oldest teachers first: these are older than any member, than those of
+	 * earlier runs too (the earlier the run, the later its dates), one second apart in order.
+	 */
+	private String oldTeacher(Date oldest, int order) throws Exception {
 		String id = teacher();
-		String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(order * 1000L - System.currentTimeMillis()));
+		String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(oldest.getTime() + order * 1000L));
 		exec("UPDATE member SET info = ?, looknum = 7, createdate = ? WHERE id = ?", "master " + order, created, id);
 		return id;
 	}
@@ -97,8 +98,9 @@ public class FamousTeacherTabTest extends AppTestBase {
 	public void tabShowsTheMastersPageByPageAndTheBanner() throws Exception {
 		List<String> names = new ArrayList<String>();
 		List<String> ids = new ArrayList<String>();
+		Date oldest = new Date(-System.currentTimeMillis() / 1000 * 1000);
 		for (int i = 0; i < 11; i++) {
-			ids.add(oldTeacher(i));
+			ids.add(oldTeacher(oldest, i));
 			names.add("nick-" + ids.get(i));
 		}
 		String ad = uid();

@@ -50,12 +50,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tab 4 (topics, banner), a topic's works, comments and replies, and joining a topic. */
-@Config(shadows = RealSleepSystemClock.class)
 public class TopicTabTest extends AppTestBase {
 
 	private String ad;

@@ -24,11 +24,9 @@ import com.umeng.socialize.stub.SignInIdentity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login screen: log in, register, third-party sign-in, against the back end. */
-@Config(shadows = RealSleepClock.class)
 public class LoginActivityTest extends LoginTestBase {
 
 	private static LoginActivity submit(LoginActivity login, String name, String password) {

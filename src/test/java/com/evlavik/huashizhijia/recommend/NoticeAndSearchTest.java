@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Notices (TuijianMessageActivity, 1010) and the search of the recommend tab (1013, 1023). */
 public class NoticeAndSearchTest extends AppTestBase {
@@ -91,7 +92,11 @@ public class NoticeAndSearchTest extends AppTestBase {
 		tap(search, hot, indexOf(hot, item -> name.equals(((HotWordResponseParam) item).getName())));
 		EditText input = (EditText) search.findViewById(R.id.inputedit);
 		assertEquals(name, input.getText().toString());
+		search.findViewById(R.id.productionsearch).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.workname).performClick();
+		assertEquals("作品名", ((TextView) search.findViewById(R.id.productionsearch)).getText().toString());
 		input.requestFocus();
+		shadowOf(search).setCurrentFocus(input);
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		idle();
 		Intent results = shadowOf(search).getNextStartedActivity();

@@ -1,4 +1,4 @@
-package com.evlavik.huashizhijia.famousandtopic;
+package com.evlavik.huashizhijia;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /**
  * Robolectric's clock with one change: SystemClock.sleep on a thread other than the main one
- * waits for real, as on a device. The banner of each tab advances from a thread that loops
+ * waits for real, as on a device. The banner of three tabs advances from a thread that loops
  * "sleep 2 s, post a tick" forever; with Robolectric's own sleep (which only moves the clock on)
  * that loop floods the main looper and idling it never ends.
  */
