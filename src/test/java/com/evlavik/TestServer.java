@@ -69,13 +69,7 @@ public final class TestServer {
 			out.write(body);
 		}
 		try (InputStream in = conn.getInputStream()) {
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			int n;
-			while ((n = in.read(b)) > 0) {
-				buf.write(b, 0, n);
-			}
-			return buf.toByteArray();
+			return readAll(in);
 		}
 	}
 

@@ -1,12 +1,7 @@
 package com.evlavik.huashizhijia.view;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.evlavik.huashizhijia.R;
 
@@ -14,33 +9,9 @@ import com.evlavik.huashizhijia.R;
  * 底部弹出菜单，名师发布作品时选图：拍照、相册。
  * 各项的点击交给传入的 listener，"取消" 关闭菜单。
  */
-public class SelectMasterWindow extends PopupWindow {
-
-	private View mMenuView;
-	private TextView mastertakecamera;
-	private TextView mastertakepic;
-	private TextView mastercancel;
+public class SelectMasterWindow extends BottomMenuWindow {
 
 	public SelectMasterWindow(Activity context, View.OnClickListener itemsOnClick) {
-		super(context);
-		mMenuView = LayoutInflater.from(context).inflate(R.layout.masterdialog, null);
-		mastertakecamera = (TextView) mMenuView.findViewById(R.id.mastertakecamera);
-		mastertakepic = (TextView) mMenuView.findViewById(R.id.mastertakepic);
-		mastercancel = (TextView) mMenuView.findViewById(R.id.mastercancel);
-		mastertakecamera.setOnClickListener(itemsOnClick);
-		mastertakepic.setOnClickListener(itemsOnClick);
-		mastercancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-		setContentView(mMenuView);
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setFocusable(true);
-		// 透明背景，点菜单外面即关闭
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
-		setOutsideTouchable(true);
+		super(context, R.layout.masterdialog, itemsOnClick, R.id.mastercancel, R.id.mastertakecamera, R.id.mastertakepic);
 	}
 }

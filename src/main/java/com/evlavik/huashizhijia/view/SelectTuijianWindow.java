@@ -1,12 +1,7 @@
 package com.evlavik.huashizhijia.view;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.evlavik.huashizhijia.R;
 
@@ -14,30 +9,9 @@ import com.evlavik.huashizhijia.R;
  * 底部弹出菜单，作品详情页的更多菜单：保存图片。
  * 各项的点击交给传入的 listener，"取消" 关闭菜单。
  */
-public class SelectTuijianWindow extends PopupWindow {
-
-	private View mMenuView;
-	private TextView downloadImage;
-	private TextView tv_cancel;
+public class SelectTuijianWindow extends BottomMenuWindow {
 
 	public SelectTuijianWindow(Activity context, View.OnClickListener itemsOnClick) {
-		super(context);
-		mMenuView = LayoutInflater.from(context).inflate(R.layout.tuijiandialog, null);
-		downloadImage = (TextView) mMenuView.findViewById(R.id.downloadImage);
-		tv_cancel = (TextView) mMenuView.findViewById(R.id.tv_cancel);
-		downloadImage.setOnClickListener(itemsOnClick);
-		tv_cancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-		setContentView(mMenuView);
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setFocusable(true);
-		// 透明背景，点菜单外面即关闭
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
-		setOutsideTouchable(true);
+		super(context, R.layout.tuijiandialog, itemsOnClick, R.id.tv_cancel, R.id.downloadImage);
 	}
 }

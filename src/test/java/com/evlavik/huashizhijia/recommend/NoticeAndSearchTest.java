@@ -16,7 +16,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evlavik.TestServer;
-import com.evlavik.huashizhijia.AppTestBase;
 import com.evlavik.huashizhijia.R;
 import com.evlavik.huashizhijia.UI.AdDetail;
 import com.evlavik.huashizhijia.UI.TuijianDetailActivity;
@@ -29,28 +28,12 @@ import com.evlavik.model.response.hotword.HotWordResponseParam;
 import com.evlavik.model.response.sysnotice.SysnoticeResponseParamObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Notices (TuijianMessageActivity, 1010) and the search of the recommend tab (1013, 1023). */
-public class NoticeAndSearchTest extends AppTestBase {
-	private final RecommendRows rows = new RecommendRows();
-	private String member;
-
-	@Before
-	public void logIn() throws Exception {
-		member = rows.member();
-		RecommendRows.login(member);
-	}
-
-	@After
-	public void removeRows() throws Exception {
-		rows.removeAll();
-	}
-
+public class NoticeAndSearchTest extends RecommendTestBase {
 	/** The three kinds of notices on their tabs; a notice opens its text in AdDetail. */
 	@Test
 	public void noticesListTheThreeKinds() throws Exception {

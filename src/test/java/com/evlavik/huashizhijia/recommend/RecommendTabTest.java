@@ -19,7 +19,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.evlavik.TestServer;
-import com.evlavik.huashizhijia.AppTestBase;
 import com.evlavik.huashizhijia.R;
 import com.evlavik.huashizhijia.UI.AdActivity;
 import com.evlavik.huashizhijia.UI.MainActivity;
@@ -36,27 +35,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The recommend tab (TuijianFragment, the first tab of MainActivity) and the screens its column, banner and list open. */
-public class RecommendTabTest extends AppTestBase {
-	private final RecommendRows rows = new RecommendRows();
-	private String member;
-
-	@Before
-	public void logIn() throws Exception {
-		member = rows.member();
-		RecommendRows.login(member);
-	}
-
-	@After
-	public void removeRows() throws Exception {
-		rows.removeAll();
-	}
-
+public class RecommendTabTest extends RecommendTestBase {
 	/** The teacher column (1006) with its pictures, the ads banner (1004) opening AdActivity, and the recommend columns (1008). */
 	@Test
 	public void tabShowsTheColumnTheBannerAndTheRecommendList() throws Exception {

@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evlavik.TestServer;
-import com.evlavik.huashizhijia.AppTestBase;
 import com.evlavik.huashizhijia.R;
 import com.evlavik.huashizhijia.UI.RecommendWorkActivity;
 import com.evlavik.huashizhijia.UI.TaZhuYeActivity;
@@ -24,29 +23,13 @@ import com.evlavik.huashizhijia.Util.HackyViewPager;
 import com.evlavik.model.response.collectionAndTravel.MyCollectionAndTravelObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The work viewer (TuijianDetailActivity): a work's detail (1011), its like (1012), its comment, its publisher, and paging through its source list. */
-public class WorkViewerTest extends AppTestBase {
-	private final RecommendRows rows = new RecommendRows();
-	private String member;
-
-	@Before
-	public void logIn() throws Exception {
-		member = rows.member();
-		RecommendRows.login(member);
-	}
-
-	@After
-	public void removeRows() throws Exception {
-		rows.removeAll();
-	}
-
+public class WorkViewerTest extends RecommendTestBase {
 	/** Opened from a recommend column: the publisher, the comment, the publisher's page; a like counts once, a second one is refused. */
 	@Test
 	public void showsTheWorkAndLikesItOnce() throws Exception {
