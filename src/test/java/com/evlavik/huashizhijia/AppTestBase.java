@@ -3,7 +3,12 @@ package com.evlavik.huashizhijia;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 
 import com.evlavik.TestServer;
 import com.evlavik.huashizhijia.app.AppApplication;
@@ -71,9 +76,30 @@ public abstract class AppTestBase {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.call()) {
 			assertTrue("timed out waiting", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			Thread.sleep(20);
 		}
+		idle();
+	}
+
+	/** Runs what the main looper has queued. */
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The adapter behind a list, past the list's own header and footer rows; null before one is set. */
+	public static Adapter data(AdapterView<?> list) {
+		Adapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** Waits until the activity has started another one and returns that intent (consumed). */
+	protected static Intent waitForStart(final Activity activity) throws Exception {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	protected static String screen(Intent intent) {
+		return intent.getComponent().getClassName();
 	}
 }

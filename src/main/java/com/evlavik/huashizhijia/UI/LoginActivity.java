@@ -35,7 +35,6 @@ import com.umeng.socialize.controller.listener.UMAuthListener;
 import evlavikBean.EvlavikTest;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 
 /**
  * 登录/注册: 账号密码登录(1001), 注册(1005, 成功后直接登录), 忘记密码,
@@ -146,54 +145,35 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 账号密码登录
 	 */
-	private void login(final String name, final String pwd) {
+	private void login(String name, String pwd) {
 		logintype = "login";
 		userName = name;
 		userPwd = pwd;
-		new Thread() {
-			@Override
-			public void run() {
-				String loginString = LoginDao.login("", name, pwd, LoginActivity.this);
-				byte[] bis = EvlavikTest.comEncry(loginString);
-				try {
-					String serverStrData = httpSendUtil.postRequestConn("1001", bis, LoginActivity.this);
-					byte[] desData = EvlavikTest.comDescry(serverStrData);
-					String sendString = new String(desData, "UTF-8");
-					JSONObject jsonObject = JSONObject.parseObject(sendString);
-					Message message = Message.obtain();
-					message.what = 200;
-					message.obj = jsonObject;
-					handler.sendMessage(message);
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}.start();
+		post("1001", LoginDao.login("", name, pwd, this), 200, null);
 	}
 
 	/**
 	 * 注册, 成功后用同一账号密码登录
 	 */
-	private void register(final String name, final String pwd) {
+	private void register(String name, String pwd) {
+		post("1005", ResiterDao.register("", name, pwd, this), 300, registerData(name, pwd));
+	}
+
+	/**
+	 * 在子线程里发送请求, 解出的回包以 what (和 data) 交给 handler
+	 */
+	private void post(final String code, final String body, final int what, final Bundle data) {
 		new Thread() {
 			@Override
 			public void run() {
-				String registerString = ResiterDao.register("", name, pwd, LoginActivity.this);
-				byte[] bis = EvlavikTest.comEncry(registerString);
 				try {
-					String serverStrData = httpSendUtil.postRequestConn("1005", bis, LoginActivity.this);
-					byte[] desData = EvlavikTest.comDescry(serverStrData);
-					String sendString = new String(desData, "UTF-8");
-					JSONObject jsonObject = JSONObject.parseObject(sendString);
+					String serverStrData = httpSendUtil.postRequestConn(code, EvlavikTest.comEncry(body), LoginActivity.this);
+					String sendString = new String(EvlavikTest.comDescry(serverStrData), "UTF-8");
 					Message message = Message.obtain();
-					message.what = 300;
-					message.obj = jsonObject;
-					message.setData(registerData(name, pwd));
+					message.what = what;
+					message.obj = JSONObject.parseObject(sendString);
+					message.setData(data);
 					handler.sendMessage(message);
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -257,28 +237,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		openId_qq = "qq".equals(type) ? uid : "";
 		openId_wx = "we".equals(type) ? uid : "";
 		openId_sina = "sina".equals(type) ? uid : "";
-		new Thread() {
-			@Override
-			public void run() {
-				String thirdString = ThirdLoginDao.thirdLoginDao("", othername, openId_sina,
-						openId_qq, openId_wx, LoginActivity.this);
-				byte[] bis = EvlavikTest.comEncry(thirdString);
-				try {
-					String serverStrData = httpSendUtil.postRequestConn("1033", bis, LoginActivity.this);
-					byte[] desData = EvlavikTest.comDescry(serverStrData);
-					String sendString = new String(desData, "UTF-8");
-					JSONObject jsonObject = JSONObject.parseObject(sendString);
-					Message message = Message.obtain();
-					message.what = 200;
-					message.obj = jsonObject;
-					handler.sendMessage(message);
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}.start();
+		post("1033", ThirdLoginDao.thirdLoginDao("", othername, openId_sina, openId_qq, openId_wx, this), 200, null);
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -1,20 +1,20 @@
 package com.evlavik.huashizhijia.famousandtopic;
 
 import static org.junit.Assert.assertEquals;
+import static com.evlavik.huashizhijia.AppTestBase.data;
+import static com.evlavik.huashizhijia.AppTestBase.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.evlavik.huashizhijia.UI.AdActivity;
@@ -45,16 +45,6 @@ final class Screens {
 		app.setUseId(memberId);
 		app.setIsTeacher(isTeacher);
 		return app;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The adapter behind a list, past the list's own header and footer rows; null before one is set. */
-	static Adapter data(AdapterView<?> list) {
-		Adapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	/** The data rows of a list, each built by its adapter from the row layout. */

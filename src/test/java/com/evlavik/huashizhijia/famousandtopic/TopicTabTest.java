@@ -8,8 +8,6 @@ import static com.evlavik.TestServer.time;
 import static com.evlavik.TestServer.uid;
 import static com.evlavik.TestServer.work;
 import static com.evlavik.huashizhijia.famousandtopic.Screens.bannerInfos;
-import static com.evlavik.huashizhijia.famousandtopic.Screens.data;
-import static com.evlavik.huashizhijia.famousandtopic.Screens.idle;
 import static com.evlavik.huashizhijia.famousandtopic.Screens.login;
 import static com.evlavik.huashizhijia.famousandtopic.Screens.pickAndCrop;
 import static com.evlavik.huashizhijia.famousandtopic.Screens.rows;

@@ -1,9 +1,6 @@
 package com.evlavik.huashizhijia.login;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.evlavik.TestServer;
 import com.evlavik.huashizhijia.AppTestBase;
@@ -64,13 +61,4 @@ abstract class LoginTestBase extends AppTestBase {
 		return id;
 	}
 
-	/** Waits until the activity has started another one and returns that intent (consumed). */
-	static Intent waitForStart(final Activity activity) throws Exception {
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	static String screen(Intent intent) {
-		return intent.getComponent().getClassName();
-	}
 }

@@ -1,7 +1,5 @@
 package com.evlavik.huashizhijia.recommend;
 
-import static com.evlavik.huashizhijia.recommend.RecommendRows.data;
-import static com.evlavik.huashizhijia.recommend.RecommendRows.idle;
 import static com.evlavik.huashizhijia.recommend.RecommendRows.indexOf;
 import static com.evlavik.huashizhijia.recommend.RecommendRows.row;
 import static com.evlavik.huashizhijia.recommend.RecommendRows.tap;

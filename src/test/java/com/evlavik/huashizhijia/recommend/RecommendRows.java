@@ -1,15 +1,15 @@
 package com.evlavik.huashizhijia.recommend;
 
+import static com.evlavik.huashizhijia.AppTestBase.data;
+import static com.evlavik.huashizhijia.AppTestBase.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
 
 import com.evlavik.TestServer;
 import com.evlavik.huashizhijia.app.AppApplication;
@@ -94,16 +94,6 @@ final class RecommendRows {
 		for (String[] row : made) {
 			TestServer.exec("DELETE FROM " + row[0] + " WHERE " + row[1] + " = ?", row[2]);
 		}
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The adapter behind a list, past the list's own header and footer rows; null before one is set. */
-	static Adapter data(AdapterView<?> list) {
-		Adapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	/** Index of the first item of the list's data for which the test holds, or -1. */
