@@ -488,7 +488,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Deletes any old package, then queues the download into the public "fajie" folder. The id and
+	 * Deletes any old package, then queues the download into the public downloads folder. The id and
 	 * path are stored in completeReceiver so the completion can be matched. With an empty url it
 	 * returns after the delete, without queueing.
 	 */
@@ -497,7 +497,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 		String url = appApplication.getUpdateUrl();
 
-		String mFilePath = isFolderExist("fajie");
+		String mFilePath = isFolderExist(Environment.DIRECTORY_DOWNLOADS);
 		completeReceiver.save_path = mFilePath + "/fajie.apk";
 		// 删除已存在的安装包
 		File f = new File(mFilePath + "/fajie" + ".apk");
@@ -517,7 +517,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		// This destination must match save_path, because the receiver opens save_path when the
 		// download finishes.
-		request.setDestinationInExternalPublicDir("fajie", "fajie" + ".apk");
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "fajie" + ".apk");
 		request.allowScanningByMediaScanner();
 
 		request.setTitle("程序更新");

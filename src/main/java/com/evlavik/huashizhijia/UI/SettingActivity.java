@@ -341,9 +341,9 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 		DownloadManager downloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
 		String downloadFileUrl = appApplication.getUpdateUrl();
 
-		// Returns the public external "fajie" folder, e.g. <external>/fajie. save_path must stay
+		// Returns the public external downloads folder, e.g. <external>/Download. save_path must stay
 		// equal to the destination set on the request below.
-		String filePath = this.isFolderExist("fajie");
+		String filePath = this.isFolderExist(Environment.DIRECTORY_DOWNLOADS);
 		completeReceiver.save_path = filePath + "/"+"fajie.apk";
 		File f=new File(filePath + "/"+"fajie.apk");
 		// The old file is removed first, so the new download is not saved under a different name
@@ -352,7 +352,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 			f.delete();
 		}
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadFileUrl));
-		request.setDestinationInExternalPublicDir("fajie", "fajie.apk");
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "fajie.apk");
 		request.allowScanningByMediaScanner();
 		request.setTitle("程序更新");
 		request.setDescription("程序更新正在下载中:"+filePath);

@@ -5,20 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.widget.TextView;
 
+import com.evlavik.TestServer;
 import com.evlavik.huashizhijia.R;
 import com.evlavik.huashizhijia.UI.LoginActivity;
 import com.evlavik.huashizhijia.UI.SettingActivity;
 import com.evlavik.huashizhijia.UI.SettingSecondActivity;
 import com.evlavik.huashizhijia.app.AppApplication;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings: an app text (1029), the update check (1003), log out. */
@@ -51,6 +63,48 @@ public class SettingActivityTest extends MeTestBase {
 		assertEquals("0", app.getIsNeedUpdate());
 		settings.findViewById(R.id.tvcheckupdata).performClick();
 		assertEquals("已经是最新版本，无需更新了", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aNewerVersionIsDownloadedToThePublicDownloadsAndInstalled() throws Exception {
+		logIn();
+		AppApplication app = AppApplication.getApp();
+		app.setIsNeedUpdate(null);
+		String id = TestServer.uid();
+		String addr = "http://127.0.0.1/huashihome/app/" + id + ".apk";
+		TestServer.exec("INSERT INTO app_version (id, plat, versionnum, addr) VALUES (?, '0', '99.0', ?)", id, addr);
+		SettingActivity settings;
+		try {
+			settings = open();
+			waitFor(() -> app.getIsNeedUpdate() != null);
+		} finally {
+			TestServer.exec("DELETE FROM app_version WHERE id = ?", id);
+		}
+		assertEquals("1", app.getIsNeedUpdate());
+		((WifiManager) settings.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+		settings.findViewById(R.id.tvcheckupdata).performClick();
+
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE));
+		assertEquals(1, downloads.getRequestCount());
+		DownloadManager.Request request = downloads.getRequest(0);
+		File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "fajie.apk");
+		assertEquals(Uri.parse(addr), shadowOf(request).getUri());
+		assertEquals(Uri.fromFile(apk), shadowOf(request).getDestination());
+
+		// the download completes with a package of this app, signed as the installed one
+		Files.write(apk.toPath(), new byte[] { 'P', 'K' });
+		PackageManager pm = settings.getPackageManager();
+		Signature[] signed = { new Signature("0a0b0c") };
+		shadowOf(pm).getInternalMutablePackageInfo(settings.getPackageName()).signatures = signed;
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = settings.getPackageName();
+		archive.signatures = signed;
+		shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+		settings.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		idle();
+		Intent install = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Uri.fromFile(apk), install.getData());
+		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
 
 	@Test
