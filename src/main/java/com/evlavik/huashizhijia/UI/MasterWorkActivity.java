@@ -54,15 +54,15 @@ public class MasterWorkActivity extends Activity implements View.OnClickListener
 			switch (msg.what) {
 			// 成功
 			case 200:
-				Toast.makeText(MasterWorkActivity.this, "设置成功", 1);
+				Toast.makeText(MasterWorkActivity.this, "设置成功", 1).show();
 				break;
 			// 失败
 			case ABMORMAL:
-				Toast.makeText(MasterWorkActivity.this, "异常", 1);
+				Toast.makeText(MasterWorkActivity.this, "异常", 1).show();
 				break;
 
 			default:
-				Toast.makeText(MasterWorkActivity.this, "11111111", 1);
+				Toast.makeText(MasterWorkActivity.this, "11111111", 1).show();
 				String total = (String) msg.obj;
 				Toast.makeText(getApplicationContext(), total, Toast.LENGTH_SHORT).show();
 			}

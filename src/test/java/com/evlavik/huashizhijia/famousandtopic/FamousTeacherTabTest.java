@@ -32,16 +32,20 @@ import com.evlavik.huashizhijia.R;
 import com.evlavik.huashizhijia.UI.MainActivity;
 import com.evlavik.huashizhijia.UI.MasterWorkActivity;
 import com.evlavik.huashizhijia.UI.SFamousTeacher;
+import com.evlavik.huashizhijia.app.AppApplication;
 import com.evlavik.huashizhijia.view.XListView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -104,6 +108,9 @@ public class FamousTeacherTabTest extends AppTestBase {
 		String ad = uid();
 		exec("INSERT INTO ad (id, position, addr, info, islink) VALUES (?, '3', 'famous.png', ?, '1')", ad, "http://ads/" + ad);
 		ads.add(ad);
+		String withoutPicture = uid();
+		exec("INSERT INTO ad (id, position, addr, info, islink) VALUES (?, '3', '', ?, '0')", withoutPicture, "http://ads/" + withoutPicture);
+		ads.add(withoutPicture);
 		login(member(phone()), "0");
 
 		MainActivity main = openTab3();
@@ -124,7 +131,8 @@ public class FamousTeacherTabTest extends AppTestBase {
 		waitFor(() -> texts(list, R.id.tvteachername).size() > 10);
 		assertEquals(names.get(10), texts(list, R.id.tvteachername).get(10));
 
-		assertTrue(bannerInfos(main, banner).contains("http://ads/" + ad));
+		// one page per ad, the picture-less one too, and each page opens its own ad
+		assertEquals(new HashSet<String>(Arrays.asList("http://ads/" + ad, "http://ads/" + withoutPicture)), bannerInfos(main, banner));
 
 		// a master opens the master's works
 		list.performItemClick(null, list.getHeaderViewsCount() + 3, 3);
@@ -187,11 +195,8 @@ public class FamousTeacherTabTest extends AppTestBase {
 		return (String) name.get(screen);
 	}
 
-	@Test
-	public void teacherPublishesAPictureThroughFtp() throws Exception {
-		File ftpHome = startFtp();
-		String me = teacher();
-		login(me, "1");
+	/** A teacher picks and crops a picture from tab 3's publish button; returns the publish screen it opens. */
+	private static MasterWorkActivity pickAPictureToPublish() throws Exception {
 		MainActivity main = openTab3();
 		View publish = main.findViewById(R.id.masterpublish);
 		assertEquals(View.VISIBLE, publish.getVisibility());
@@ -200,12 +205,20 @@ public class FamousTeacherTabTest extends AppTestBase {
 		assertTrue(source.isShowing());
 		source.getContentView().findViewById(R.id.mastertakepic).performClick();
 		File picture = pickAndCrop(main);
-		byte[] bytes = Files.readAllBytes(picture.toPath());
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(MasterWorkActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(picture.getPath(), next.getStringExtra("path"));
+		return Robolectric.buildActivity(MasterWorkActivity.class, next).setup().get();
+	}
 
-		final MasterWorkActivity screen = Robolectric.buildActivity(MasterWorkActivity.class, next).setup().get();
+	@Test
+	public void teacherPublishesAPictureThroughFtp() throws Exception {
+		File ftpHome = startFtp();
+		String me = teacher();
+		login(me, "1");
+		final MasterWorkActivity screen = pickAPictureToPublish();
+		File picture = new File(screen.getIntent().getStringExtra("path"));
+		byte[] bytes = Files.readAllBytes(picture.toPath());
 		waitFor(() -> !"".equals(uploadedName(screen)));
 		((EditText) screen.findViewById(R.id.ed_text)).setText("晨光");
 		screen.findViewById(R.id.masterfabu).performClick();
@@ -214,5 +227,16 @@ public class FamousTeacherTabTest extends AppTestBase {
 		String pic = (String) scalar("SELECT picurl FROM work WHERE publishor = ? AND workset = '3' AND info = '晨光' AND isdelete = '0'", me);
 		assertTrue(pic, pic.endsWith(picture.getName()));
 		assertArrayEquals(bytes, Files.readAllBytes(new File(ftpHome, "huashihome/workimg/" + pic).toPath()));
+	}
+
+	@Test
+	public void aFailedUploadSaysSo() throws Exception {
+		AppApplication.FTPURL = "127.0.0.1";
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			AppApplication.FTPPORT = closed.getLocalPort();
+		}
+		login(teacher(), "1");
+		pickAPictureToPublish();
+		waitFor(() -> "异常".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -282,7 +282,8 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
     };
     private List<AdResponseParam> ad;
     /**
-     * Every address that is not empty is added to mList; nothing ever removes entries from mList.
+     * Every ad's address is added to mList, an empty one too (its page shows banner1); nothing ever
+     * removes entries from mList.
      * The pager adapter is created on the first reply and only notified after that.
      */
     Handler  handleradver=new Handler(){
@@ -295,9 +296,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
                     if (AppApplication.SUCCESS_CODE.equals(adResponseObject.getErrorCode())) {
                         ad = adResponseObject.getAd();
                         for (int i = 0; i < ad.size(); i++) {
-                            if(ad.get(i).getAddr() != null && !"".equals(ad.get(i).getAddr())){
-                                mList.add(ad.get(i).getAddr());
-                            }
+                            mList.add(ad.get(i).getAddr());
                         }
                     }else{
                         UTil.ShowToast(getActivity(),adResponseObject.getErrorMsg());
@@ -446,9 +445,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(),AdActivity.class);
-                    // The ad is looked up by pager position. mList leaves out ads with empty
-                    // addresses, so positions line up with ad indices only when every ad has an
-                    // address.
+                    // The ad is looked up by pager position; mList holds one page per ad, in order.
                     if(ad.size()>0){
                         intent.putExtra("info", ad.get(position).getInfo());
                         intent.putExtra("isLink", ad.get(position).getIsLink());
