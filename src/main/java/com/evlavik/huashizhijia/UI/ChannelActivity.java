@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.huashizhijia.R;
+import com.evlavik.huashizhijia.UI.mainFragment.RecordFragment;
 import com.evlavik.huashizhijia.Util.HttpSendUtil;
 import com.evlavik.huashizhijia.Util.UTil;
 import com.evlavik.huashizhijia.app.AppApplication;
@@ -159,6 +160,7 @@ public class ChannelActivity extends Activity implements OnItemClickListener, Vi
 		channelManage.deleteAllChannel();
 		channelManage.saveUserChannel(userChannelList);
 		channelManage.saveOtherChannel(otherChannelList);
+		RecordFragment.isChannelChanged = true;
 	}
 
 	@Override

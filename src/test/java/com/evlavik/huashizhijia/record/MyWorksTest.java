@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evlavik.huashizhijia.AppTestBase;
 import com.evlavik.huashizhijia.R;
+import com.evlavik.huashizhijia.UI.MainActivity;
 import com.evlavik.huashizhijia.UI.MyevaluationWorks;
 import com.evlavik.huashizhijia.app.AppApplication;
 import com.evlavik.model.response.score.MyPublishScoreWorkResponseParam;
@@ -43,7 +44,7 @@ public class MyWorksTest extends AppTestBase {
 		String inReview = RecordRows.scoreWork(member, "1", null, null, "0", "评分中");
 		String passed = RecordRows.scoreWork(member, "1", null, 86, "1", "通过");
 		String rejected = RecordRows.scoreWork(member, "1", null, null, "2", "拒绝");
-		RecordTabHost tab = RecordTabTest.openRecordTab();
+		MainActivity tab = RecordTabTest.openRecordTab().get();
 		tab.findViewById(R.id.myproduction).performClick();
 		Intent mine = shadowOf(tab).getNextStartedActivity();
 		assertEquals(MyevaluationWorks.class.getName(), mine.getComponent().getClassName());

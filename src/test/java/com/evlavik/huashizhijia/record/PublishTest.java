@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.evlavik.TestServer;
 import com.evlavik.huashizhijia.AppTestBase;
 import com.evlavik.huashizhijia.R;
+import com.evlavik.huashizhijia.UI.MainActivity;
 import com.evlavik.huashizhijia.UI.ChoseTypeActivity;
 import com.evlavik.huashizhijia.UI.MyevaluationWorks;
 import com.evlavik.huashizhijia.UI.PublishActivity;
@@ -66,7 +67,7 @@ public class PublishTest extends AppTestBase {
 		File ftpHome = startFtp();
 		String name = "类" + TestServer.uid().substring(0, 6);
 		String categoryId = rows.category(name, "石膏")[0];
-		RecordTabHost tab = RecordTabTest.openRecordTab();
+		MainActivity tab = RecordTabTest.openRecordTab().get();
 
 		// the picture source popup, the gallery, then the crop
 		tab.findViewById(R.id.editpic).performClick();

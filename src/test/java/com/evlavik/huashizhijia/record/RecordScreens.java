@@ -48,7 +48,7 @@ final class RecordScreens {
 	/** The grid of the pager page that lists this work, or null. */
 	static GridView gridWith(Activity tab, String workId) {
 		List<GridView> grids = new ArrayList<GridView>();
-		collectGrids(tab.findViewById(R.id.mVp), grids);
+		collectGrids(tab.findViewById(R.id.image_mVp), grids);
 		for (GridView grid : grids) {
 			if (workIds(grid).contains(workId)) {
 				return grid;

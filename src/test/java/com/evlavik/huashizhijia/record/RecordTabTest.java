@@ -17,6 +17,7 @@ import com.evlavik.TestServer;
 import com.evlavik.huashizhijia.AppTestBase;
 import com.evlavik.huashizhijia.R;
 import com.evlavik.huashizhijia.UI.ChannelActivity;
+import com.evlavik.huashizhijia.UI.MainActivity;
 import com.evlavik.huashizhijia.UI.ProvinceCityActivity;
 import com.evlavik.huashizhijia.UI.TuijianDetailActivity;
 import com.evlavik.huashizhijia.app.AppApplication;
@@ -57,7 +58,7 @@ public class RecordTabTest extends AppTestBase {
 	@Test
 	public void categoriesAreChannelsAndAChannelListsItsWorks() throws Exception {
 		String work = RecordRows.scoreWork(member, category[0], category[1], 88, "1", "一张素描");
-		final RecordTabHost tab = openRecordTab();
+		final MainActivity tab = openRecordTab().get();
 		waitFor(() -> RecordScreens.channel(tab, name) != null);
 		assertTrue(RecordScreens.channels(tab).containsAll(Arrays.asList("素描", "色彩", "速写", "设计")));
 		assertEquals("(1张)", ((TextView) tab.findViewById(R.id.evaluationworksnumber)).getText().toString());
@@ -65,6 +66,10 @@ public class RecordTabTest extends AppTestBase {
 		RecordScreens.channel(tab, name).performClick();
 		waitFor(() -> !RecordScreens.pageWith(tab, work).isEmpty());
 		assertEquals(Arrays.asList(work), RecordScreens.pageWith(tab, work));
+		// the page is on screen, below the strip
+		GridView shown = RecordScreens.gridWith(tab, work);
+		assertTrue(shown.isShown());
+		assertTrue(shown.getHeight() > 0);
 
 		RecordScreens.tapItem(RecordScreens.gridWith(tab, work), 0);
 		Intent viewer = shadowOf(tab).getNextStartedActivity();
@@ -79,7 +84,7 @@ public class RecordTabTest extends AppTestBase {
 		final String plaster95 = RecordRows.scoreWork(member, category[0], category[1], 95, "1", "石膏九十五");
 		final String plaster82 = RecordRows.scoreWork(member, category[0], category[1], 82, "1", "石膏八十二");
 		RecordRows.scoreWork(member, category[0], category[2], 90, "1", "静物九十");
-		final RecordTabHost tab = openRecordTab();
+		final MainActivity tab = openRecordTab().get();
 		waitFor(() -> RecordScreens.channel(tab, name) != null);
 		RecordScreens.channel(tab, name).performClick();
 		waitFor(() -> RecordScreens.pageWith(tab, plaster95).size() == 3);
@@ -106,8 +111,8 @@ public class RecordTabTest extends AppTestBase {
 		TestServer.exec("UPDATE member SET province = '110000' WHERE id = ?", elsewhere);
 		final String xinjiang = RecordRows.scoreWork(member, category[0], category[1], 80, "1", "新疆的");
 		RecordRows.scoreWork(elsewhere, category[0], category[1], 81, "1", "北京的");
-		ActivityController<RecordTabHost> controller = Robolectric.buildActivity(RecordTabHost.class).setup();
-		final RecordTabHost tab = controller.get();
+		ActivityController<MainActivity> controller = openRecordTab();
+		final MainActivity tab = controller.get();
 		waitFor(() -> RecordScreens.channel(tab, name) != null);
 		RecordScreens.channel(tab, name).performClick();
 		waitFor(() -> RecordScreens.pageWith(tab, xinjiang).size() == 2);
@@ -126,15 +131,17 @@ public class RecordTabTest extends AppTestBase {
 		waitFor(() -> RecordScreens.pageWith(tab, xinjiang).size() == 1);
 	}
 
-	/** A channel moved out of "my channels" leaves the tab, and moved back it returns at the end. */
+	/** A channel moved out of "my channels" leaves the tab on the way back, and moved back it returns at the end. */
 	@Test
 	public void channelMovedInChannelManagementShowsOnTheTab() throws Exception {
-		final RecordTabHost tab = openRecordTab();
+		ActivityController<MainActivity> controller = openRecordTab();
+		final MainActivity tab = controller.get();
 		waitFor(() -> RecordScreens.channel(tab, name) != null);
 		tab.findViewById(R.id.addcolumn).performClick();
 		Intent manage = shadowOf(tab).getNextStartedActivity();
 		assertEquals(ChannelActivity.class.getName(), manage.getComponent().getClassName());
 
+		controller.pause();
 		ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class, manage).setup().get();
 		GridView mine = (GridView) channels.findViewById(R.id.userGridView);
 		GridView others = (GridView) channels.findViewById(R.id.otherGridView);
@@ -143,22 +150,26 @@ public class RecordTabTest extends AppTestBase {
 		assertTrue(RecordScreens.channelPosition(others, name) >= 0);
 		channels.findViewById(R.id.iv_back).performClick();
 		assertTrue(channels.isFinishing());
+		controller.resume();
+		assertNull(RecordScreens.channel(tab, name));
+		assertTrue(RecordScreens.channel(tab, "素描") != null);
 
-		final RecordTabHost without = openRecordTab();
-		waitFor(() -> RecordScreens.channel(without, "素描") != null);
-		assertNull(RecordScreens.channel(without, name));
-
+		controller.pause();
 		channels = Robolectric.buildActivity(ChannelActivity.class, manage).setup().get();
 		others = (GridView) channels.findViewById(R.id.otherGridView);
 		RecordScreens.tapItem(others, RecordScreens.channelPosition(others, name));
-		final RecordTabHost with = openRecordTab();
-		waitFor(() -> RecordScreens.channel(with, name) != null);
-		List<String> names = RecordScreens.channels(with);
+		channels.findViewById(R.id.iv_back).performClick();
+		controller.resume();
+		List<String> names = RecordScreens.channels(tab);
 		assertEquals(name, names.get(names.size() - 1));
 	}
 
-	static RecordTabHost openRecordTab() {
-		return Robolectric.buildActivity(RecordTabHost.class).setup().get();
+	/** The record tab as a person opens it: MainActivity, then its second tab button. */
+	static ActivityController<MainActivity> openRecordTab() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().findViewById(R.id.tv2).performClick();
+		idle();
+		return controller;
 	}
 
 	private static View popup() {

@@ -85,6 +85,8 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
 	RelativeLayout rl_column;
 	private ViewPager mViewPager;
 	public static boolean isProvinceChanged = false;
+	/** Raised by ChannelActivity when it saves a changed channel list. */
+	public static boolean isChannelChanged = false;
 	// 当前选中的栏目
 	private int columnSelectIndex = 0;
 	
@@ -336,7 +338,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
 		mColumnHorizontalScrollView = (ColumnHorizontalScrollView) view.findViewById(R.id.mColumnHorizontalScrollView);
 		mRadioGroup_content = (LinearLayout) view.findViewById(R.id.mRadioGroup_content);
 		rl_column = (RelativeLayout) view.findViewById(R.id.rl_column);
-		mViewPager = (ViewPager) view.findViewById(R.id.mVp);
+		mViewPager = (ViewPager) view.findViewById(R.id.image_mVp);
 		addcolumn= (ImageView)view.findViewById(R.id.addcolumn);
 		editpic = (ImageView)view.findViewById(R.id.editpic);
 		evaluationworksnumber = (TextView)view.findViewById(R.id.evaluationworksnumber);
@@ -922,6 +924,11 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
 		if(isProvinceChanged){
 			isProvinceChanged=false;
 			initFragment();
+		}
+		// A changed channel list rebuilds the strip and the pages the same way.
+		if(isChannelChanged){
+			isChannelChanged=false;
+			setChangelView();
 		}
 		// The count is refreshed on every resume, so it reflects works evaluated while away.
 		if(appApplication.getUseId()!=null && !"".equals(appApplication.getUseId())){
