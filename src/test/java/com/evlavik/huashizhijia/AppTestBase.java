@@ -14,6 +14,7 @@ import com.evlavik.TestServer;
 import com.evlavik.huashizhijia.app.AppApplication;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -22,6 +23,9 @@ import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.handler.ResourceHandler;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,12 +47,17 @@ public abstract class AppTestBase {
 		AppApplication.BASE_URL = TestServer.start() + "/do?c=";
 	}
 
-	/** Starts an FTP server on 127.0.0.1 (once) and points AppApplication's FTP settings at it; returns its home folder. */
+	/**
+	 * Starts an FTP server on 127.0.0.1 (once) and points AppApplication's FTP settings at it; returns its home folder.
+	 * The same folder is served over HTTP on 127.0.0.1, and the dictionary's RESOURCE_PATH points at it for the run,
+	 * so the picture addresses the back end builds reach the uploaded files.
+	 */
 	protected static synchronized File startFtp() throws Exception {
 		if (ftp == null) {
 			ftpHome = Files.createTempDirectory("ftphome").toFile();
 			new File(ftpHome, "huashihome/memberimg").mkdirs();
 			new File(ftpHome, "huashihome/workimg").mkdirs();
+			servePictures(ftpHome);
 			FtpServerFactory factory = new FtpServerFactory();
 			ListenerFactory listener = new ListenerFactory();
 			listener.setServerAddress("127.0.0.1");
@@ -69,6 +78,26 @@ public abstract class AppTestBase {
 		AppApplication.FTPNAME = "painter";
 		AppApplication.FTPPWD = "painter-pw";
 		return ftpHome;
+	}
+
+	private static void servePictures(File home) throws Exception {
+		Server http = new Server(new InetSocketAddress("127.0.0.1", 0));
+		ResourceHandler files = new ResourceHandler();
+		files.setResourceBase(home.getAbsolutePath());
+		files.setDirectoriesListed(false);
+		http.setHandler(files);
+		http.start();
+		int port = ((ServerConnector) http.getConnectors()[0]).getLocalPort();
+		String configured = TestServer.dict("RESOURCE_PATH");
+		TestServer.exec("UPDATE dictionary SET val = ? WHERE code = 'RESOURCE_PATH'", "http://127.0.0.1:" + port + "/");
+		// the database outlives the run: its pictures setting goes back to what it was
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			try {
+				TestServer.exec("UPDATE dictionary SET val = ? WHERE code = 'RESOURCE_PATH'", configured);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}));
 	}
 
 	/** Runs the main looper until the condition holds (the app's requests run on their own threads). */
