@@ -8,7 +8,8 @@
  * Sign-in: doOauthVerify(context, SHARE_MEDIA.QQ | WEIXIN | SINA, listener) calls
  * listener.onStart at once, then, on the main thread, listener.onComplete with a Bundle
  * {"uid": openId, "screen_name": nickname} holding the identity the run set with
- * com.umeng.socialize.stub.SignInIdentity.set(platform, openId, nickName), or listener.onError
+ * com.umeng.socialize.stub.SignInIdentity.set(platform, openId, nickName), for Weibo also
+ * {"access_token", "expires_in"} from set(platform, openId, nickName, token, expiresIn), or listener.onError
  * when the run set none for that platform. No identity is built in.
  */
 package com.umeng.socialize.controller;
@@ -40,6 +41,8 @@ public class UMSocialService {
 		listener.onStart(platform);
 		final String openId = SignInIdentity.openId(platform);
 		final String nickName = SignInIdentity.nickName(platform);
+		final String accessToken = SignInIdentity.accessToken(platform);
+		final String expiresIn = SignInIdentity.expiresIn(platform);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
@@ -50,6 +53,10 @@ public class UMSocialService {
 				Bundle values = new Bundle();
 				values.putString("uid", openId);
 				values.putString("screen_name", nickName);
+				if (platform == SHARE_MEDIA.SINA) {
+					values.putString("access_token", accessToken);
+					values.putString("expires_in", expiresIn);
+				}
 				listener.onComplete(values, platform);
 			}
 		});

@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.evlavik.TestServer;
 import com.evlavik.huashizhijia.R;
+import com.evlavik.huashizhijia.Util.AccessTokenKeeper;
 import com.evlavik.huashizhijia.UI.FinishpersonDataActivity;
 import com.evlavik.huashizhijia.UI.LoginActivity;
 import com.evlavik.huashizhijia.UI.MainActivity;
+import com.evlavik.huashizhijia.UI.SettingActivity;
 import com.evlavik.huashizhijia.UI.mainFragment.TuijianFragment;
 import com.evlavik.huashizhijia.app.AppApplication;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -108,12 +110,18 @@ public class LoginActivityTest extends LoginTestBase {
 	public void weiboSignInLogsInTheMemberOfThatId() throws Exception {
 		String openId = "wb-" + phone();
 		String id = thirdPartyMember("openid_wb", openId);
-		SignInIdentity.set(SHARE_MEDIA.SINA, openId, "weibo painter");
+		SignInIdentity.set(SHARE_MEDIA.SINA, openId, "weibo painter", "wb-token", "3600");
 		LoginActivity login = open();
 		login.findViewById(R.id.loginsina).performClick();
 		assertEquals(MainActivity.class.getName(), screen(waitForStart(login)));
 		assertEquals(id, AppApplication.getApp().getUseId());
 		assertEquals(openId, login.getSharedPreferences("repeat", Context.MODE_PRIVATE).getString("openId_sina", null));
+		assertTrue(AccessTokenKeeper.readAccessToken(login).isSessionValid());
+
+		// logging out in settings ends the Weibo session through LogoutAPI, which clears the kept token
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.btnloginout).performClick();
+		assertEquals("", AccessTokenKeeper.readAccessToken(login).getToken());
 	}
 
 	@Test

@@ -6,32 +6,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evlavik.TestServer;
 import com.evlavik.huashizhijia.R;
 import com.evlavik.huashizhijia.UI.FinishpersonDataActivity;
+import com.evlavik.huashizhijia.UI.MainActivity;
 import com.evlavik.huashizhijia.UI.MyevaluationWorks;
 import com.evlavik.huashizhijia.UI.SettingActivity;
 import com.evlavik.huashizhijia.UI.TuijianActivity;
 import com.evlavik.huashizhijia.UI.mainFragment.MeFragment;
+import com.evlavik.huashizhijia.app.AppApplication;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The me tab: my details and counters, the ways into my screens, the large-picture switch. */
+/** The me tab: my details, picture and counters, the ways into my screens, the large-picture switch. */
 public class MeFragmentTest extends MeTestBase {
 
-	private FragmentActivity host;
+	private MainActivity host;
 
-	/** The me tab as MainActivity adds it (tab 5), in an activity of its own. */
+	/** The me tab as a person opens it: MainActivity, then its fifth tab button. */
 	private View meTab() {
-		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MeFragment me = new MeFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		host = Robolectric.buildActivity(MainActivity.class).setup().get();
+		host.findViewById(R.id.tv5).performClick();
+		idle();
+		MeFragment me = (MeFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_ln);
 		assertTrue(me.isVisible());
 		return me.getView();
 	}
@@ -54,6 +62,29 @@ public class MeFragmentTest extends MeTestBase {
 		waitFor(() -> "2".equals(((TextView) tab.findViewById(R.id.tv_zujinum)).getText().toString()));
 		assertEquals("1", ((TextView) tab.findViewById(R.id.tv_worknum)).getText().toString());
 		assertEquals("1", ((TextView) tab.findViewById(R.id.tv_shoucangnum)).getText().toString());
+	}
+
+	/** A member with a picture and a background (served where the uploads go) sees both. */
+	@Test
+	public void showsMyPictureAndBackground() throws Exception {
+		File pictures = new File(startFtp(), "huashihome/memberimg");
+		String folder = TestServer.dict("RESOURCE_PATH") + TestServer.dict("MEMBER_IMG");
+		String photo = TestServer.uid() + ".png";
+		String background = TestServer.uid() + ".png";
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, photo));
+		ImageIO.write(new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, background));
+		logIn();
+		AppApplication.getApp().setPhoto(folder + photo);
+		AppApplication.getApp().setBackgroundUrl(folder + background);
+		final View tab = meTab();
+		waitFor(() -> loaded((ImageView) tab.findViewById(R.id.iv_touxiang), R.drawable.moren)
+				&& loaded((ImageView) tab.findViewById(R.id.iv_title), R.drawable.me_bg));
+	}
+
+	/** The view shows a picture other than its placeholder. */
+	private static boolean loaded(ImageView view, int placeholder) {
+		Drawable shown = view.getDrawable();
+		return shown != null && shadowOf(shown).getCreatedFromResId() != placeholder;
 	}
 
 	@Test

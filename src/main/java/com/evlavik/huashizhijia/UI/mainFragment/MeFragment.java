@@ -117,14 +117,14 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 		if (photo == null || "".equals(photo)) {
 			iv_touxiang.setImageResource(R.drawable.moren);
 		} else {
-			Glide.with(this).load(photo).asBitmap().override(120, 120)
+			Glide.with(getActivity()).load(photo).asBitmap().override(120, 120)
 					.placeholder(R.drawable.moren).into(iv_touxiang);
 		}
 		String backgroundUrl = appApplication.getBackgroundUrl();
 		if (backgroundUrl == null || "".equals(backgroundUrl)) {
 			iv_title.setImageResource(R.drawable.me_bg);
 		} else {
-			Glide.with(this).load(backgroundUrl).placeholder(R.drawable.me_bg).into(iv_title);
+			Glide.with(getActivity()).load(backgroundUrl).placeholder(R.drawable.me_bg).into(iv_title);
 		}
 		String name = appApplication.getNickName();
 		String dress = appApplication.getDegreeName();
