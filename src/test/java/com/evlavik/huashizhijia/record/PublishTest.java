@@ -1,5 +1,6 @@
 package com.evlavik.huashizhijia.record;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,15 +23,21 @@ import com.evlavik.huashizhijia.UI.MainActivity;
 import com.evlavik.huashizhijia.UI.ChoseTypeActivity;
 import com.evlavik.huashizhijia.UI.MyevaluationWorks;
 import com.evlavik.huashizhijia.UI.PublishActivity;
+import com.evlavik.huashizhijia.UI.TuijianDetailActivity;
 import com.evlavik.huashizhijia.Util.HorizontalListView;
 import com.evlavik.huashizhijia.app.AppApplication;
 import com.evlavik.model.response.score.MyPublishScoreWorkResponseParam;
 import com.evlavik.model.response.score.WorkCategoryResponseParam;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Publishing from the record tab: pick a picture, crop it, upload it by FTP, choose the category, publish. */
 public class PublishTest extends AppTestBase {
-	private static final byte[] PICTURE = { (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3, 4 };
+	private static final byte[] PICTURE = png();
 	private final RecordRows rows = new RecordRows();
 	private String member;
 	private String teacher;
@@ -61,7 +68,7 @@ public class PublishTest extends AppTestBase {
 		rows.removeAll();
 	}
 
-	/** The cropped picture lands on the FTP server, the work is stored with it and my works list it in review. */
+	/** The cropped picture lands on the FTP server, the work is stored with it, my works list it in review, and the viewer saves it. */
 	@Test
 	public void publishingUploadsThePictureAndListsTheNewWork() throws Exception {
 		File ftpHome = startFtp();
@@ -121,6 +128,29 @@ public class PublishTest extends AppTestBase {
 		MyPublishScoreWorkResponseParam listed = (MyPublishScoreWorkResponseParam) mine.getAdapter().getItem(0);
 		assertTrue(listed.getPicUrl().endsWith(stored));
 		assertEquals("0", listed.getScoreStatus());
+
+		// the viewer saves the uploaded picture from where the back end says it is
+		RecordScreens.tapItem(mine, 0);
+		Intent viewing = shadowOf(works).getNextStartedActivity();
+		assertEquals(TuijianDetailActivity.class.getName(), viewing.getComponent().getClassName());
+		TuijianDetailActivity viewer = Robolectric.buildActivity(TuijianDetailActivity.class, viewing).setup().get();
+		final TextView publisher = (TextView) viewer.findViewById(R.id.tv_nickName);
+		waitFor(() -> publisher.getText().length() > 0);
+		viewer.findViewById(R.id.iv_more).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.downloadImage).performClick();
+		String saved = "图片已保存到";
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(saved));
+		assertArrayEquals(PICTURE, Files.readAllBytes(new File(ShadowToast.getTextOfLatestToast().substring(saved.length())).toPath()));
+	}
+
+	private static byte[] png() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", out);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		return out.toByteArray();
 	}
 
 	/** The name the upload thread keeps for the publish request ("" until the upload is done). */
