@@ -73,11 +73,6 @@ public class SmsGateway {
 		server.stop(0);
 	}
 
-	/** Every message received so far, oldest first. */
-	public synchronized List<Message> messages() {
-		return new ArrayList<Message>(messages);
-	}
-
 	/** The latest message to this phone, or null. */
 	public synchronized Message lastMessage(String phone) {
 		for (int i = messages.size() - 1; i >= 0; i--) {

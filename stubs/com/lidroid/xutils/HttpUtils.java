@@ -91,7 +91,7 @@ public class HttpUtils {
 			}
 			int code = conn.getResponseCode();
 			if (code < 200 || code > 299) {
-				throw new HttpException(code, "HTTP " + code + " " + conn.getResponseMessage());
+				throw new HttpException("HTTP " + code + " " + conn.getResponseMessage());
 			}
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -105,7 +105,7 @@ public class HttpUtils {
 		} catch (HttpException e) {
 			throw e;
 		} catch (Exception e) {
-			HttpException error = new HttpException(0, String.valueOf(e.getMessage()));
+			HttpException error = new HttpException(String.valueOf(e.getMessage()));
 			error.initCause(e);
 			throw error;
 		} finally {

@@ -5,9 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlavik.common.CompressUtil;
 import com.evlavik.common.EncryptUtil;
 import com.evlavik.serlet.Do;
-import com.evlavik.serlet.FactoryInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -25,7 +25,7 @@ import java.util.UUID;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.webapp.WebAppContext;
 
 /** The back end served in the test's JVM as the container serves it, and the test database. */
 public final class TestServer {
@@ -34,7 +34,7 @@ public final class TestServer {
 	private TestServer() {
 	}
 
-	/** Starts Jetty once on 127.0.0.1 with the web app's two servlets; returns http://127.0.0.1:port/huashihome_interface */
+	/** Starts Jetty once on 127.0.0.1 with the web app as src/main/webapp/WEB-INF/web.xml maps it; returns http://127.0.0.1:port/huashihome_interface */
 	public static synchronized String start() throws Exception {
 		if (base == null) {
 			Server server = new Server();
@@ -42,10 +42,8 @@ public final class TestServer {
 			connector.setHost("127.0.0.1");
 			connector.setPort(0);
 			server.addConnector(connector);
-			ServletContextHandler context = new ServletContextHandler();
-			context.setContextPath("/huashihome_interface");
-			context.addServlet(Do.class, "/do");
-			context.addServlet(FactoryInfo.class, "/factoryInfo");
+			WebAppContext context = new WebAppContext(new File("src/main/webapp").getAbsolutePath(), "/huashihome_interface");
+			context.setParentLoaderPriority(true);
 			server.setHandler(context);
 			server.start();
 			base = "http://127.0.0.1:" + connector.getLocalPort() + "/huashihome_interface";

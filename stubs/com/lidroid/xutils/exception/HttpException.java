@@ -1,7 +1,7 @@
 /*
  * Stand-in for xUtils 2's HttpException: small working replacement, written from the app's
- * callers (no registry serves xUtils 2). HttpUtils hands it to RequestCallBack.onFailure: the
- * HTTP status of a non-2xx answer (0 when the request did not get an answer), or the cause.
+ * callers (no registry serves xUtils 2). HttpUtils hands it to RequestCallBack.onFailure: a
+ * non-2xx answer's HTTP status in the message, or the cause when there was no answer.
  */
 package com.lidroid.xutils.exception;
 
@@ -9,15 +9,7 @@ public class HttpException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	private int exceptionCode;
-
-	public HttpException(int exceptionCode, String message) {
+	public HttpException(String message) {
 		super(message);
-		this.exceptionCode = exceptionCode;
-	}
-
-	/** The HTTP status code, or 0 when there was no HTTP answer. */
-	public int getExceptionCode() {
-		return exceptionCode;
 	}
 }

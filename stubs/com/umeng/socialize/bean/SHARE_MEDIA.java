@@ -1,10 +1,9 @@
 /*
  * Stand-in for Umeng social's SHARE_MEDIA: plain stand-in written for the app (the sign-in and
- * share services are not rebuilt). Names the platforms the app signs in with (QQ, WEIXIN, SINA)
- * and shares to (QQ, QZONE, WEIXIN, WEIXIN_CIRCLE).
+ * share services are not rebuilt). Names the platforms the app signs in with (QQ, WEIXIN, SINA).
  */
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-	QQ, WEIXIN, SINA, QZONE, WEIXIN_CIRCLE
+	QQ, WEIXIN, SINA
 }

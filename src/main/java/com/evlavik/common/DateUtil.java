@@ -28,6 +28,6 @@ public class DateUtil {
 	 * 指定时间（日期+时间的完整格式）
 	 */
 	public static String getDateLong(Date date) {
-		return new SimpleDateFormat(DATE_TIME_PATTERN).format(date);
+		return getPlusTime(date);
 	}
 }

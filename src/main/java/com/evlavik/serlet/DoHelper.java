@@ -6,22 +6,16 @@ import java.io.InputStream;
 
 import javax.servlet.http.HttpServletRequest;
 
-import org.apache.commons.lang.StringUtils;
-
 /**
  * 请求处理辅助方法
  */
 public class DoHelper {
 
 	/**
-	 * 客户端ip：经过代理时取 X-Forwarded-For 的第一个地址，否则取连接地址
+	 * 客户端ip（只用于日志）：连接地址
 	 */
 	public static String getIpAddr(HttpServletRequest request) {
-		String ip = request.getHeader("X-Forwarded-For");
-		if (StringUtils.isBlank(ip) || "unknown".equalsIgnoreCase(ip)) {
-			return request.getRemoteAddr();
-		}
-		return ip.split(",")[0].trim();
+		return request.getRemoteAddr();
 	}
 
 	/**

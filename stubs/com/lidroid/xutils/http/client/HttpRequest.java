@@ -11,6 +11,6 @@ public class HttpRequest {
 	}
 
 	public enum HttpMethod {
-		GET, POST
+		POST
 	}
 }

@@ -1,6 +1,5 @@
 package com.evlavik.huashizhijia.Util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -26,13 +25,7 @@ public class HttpUtil {
 				return null;
 			}
 			in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			return out.toByteArray();
+			return SDUtil.readAll(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

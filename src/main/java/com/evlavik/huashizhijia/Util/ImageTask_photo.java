@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * 保存作品图片：下载 url，以给定文件名存进 SD 卡的图片目录，通知图库并提示用户。
@@ -33,32 +31,10 @@ public class ImageTask_photo extends AsyncTask<String, Void, File> {
 	@Override
 	protected File doInBackground(String... urls) {
 		byte[] bytes = HttpUtil.getImageFromNet(urls[0], "get");
-		if (bytes == null) {
+		if (bytes == null || !SDUtil.saveFileIntoSDCard(bytes, Environment.DIRECTORY_PICTURES, fileName)) {
 			return null;
 		}
-		File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		if (!folder.exists()) {
-			folder.mkdirs();
-		}
-		File file = new File(folder, fileName);
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
-			out.write(bytes);
-			out.flush();
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return file;
+		return new File(new File(SDUtil.getSDPath(), Environment.DIRECTORY_PICTURES), fileName);
 	}
 
 	@Override

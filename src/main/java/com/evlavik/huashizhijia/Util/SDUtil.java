@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * SD 卡读写
@@ -31,13 +32,7 @@ public class SDUtil {
 		FileInputStream in = null;
 		try {
 			in = new FileInputStream(file);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			return out.toByteArray();
+			return readAll(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -50,6 +45,19 @@ public class SDUtil {
 				}
 			}
 		}
+	}
+
+	/**
+	 * 读完一个流的全部字节（不关流）
+	 */
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
+		}
+		return out.toByteArray();
 	}
 
 	/**

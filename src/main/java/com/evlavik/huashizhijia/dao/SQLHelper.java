@@ -21,15 +21,8 @@ public class SQLHelper extends SQLiteOpenHelper {
 	public static final String SCORE = "score";
 	public static final String ATTRID = "attrId";
 
-	private Context context;
-
 	public SQLHelper(Context context) {
 		super(context, DB_NAME, null, VERSION);
-		this.context = context;
-	}
-
-	public Context getContext() {
-		return context;
 	}
 
 	@Override

@@ -389,8 +389,8 @@ public class CopyOfRecordFragment extends Fragment implements OnClickListener{
 		            fragments.add(datafragment);  
 		        }  
 		  
-		        // The child fragment manager is used because the pages are nested inside this
-		        // fragment.
+		        // The activity's fragment manager holds the pages (support-v4 r7 has no child
+		        // fragment manager).
 		        RecordDataFragmentPagerAdapter mAdapetr = new  RecordDataFragmentPagerAdapter(getFragmentManager(), fragments);  
 		        mViewPager.setAdapter(mAdapetr);
 		        mViewPager.setOnPageChangeListener(pageListener);  

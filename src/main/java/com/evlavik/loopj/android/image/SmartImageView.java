@@ -8,10 +8,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.evlavik.huashizhijia.Util.HttpUtil;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -101,29 +99,8 @@ public class SmartImageView extends ImageView {
 
 		@Override
 		public Bitmap getBitmap(Context context) {
-			HttpURLConnection conn = null;
-			InputStream in = null;
-			try {
-				conn = (HttpURLConnection) new URL(url).openConnection();
-				conn.setConnectTimeout(10000);
-				conn.setReadTimeout(20000);
-				in = conn.getInputStream();
-				return BitmapFactory.decodeStream(in);
-			} catch (IOException e) {
-				e.printStackTrace();
-				return null;
-			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
-				if (conn != null) {
-					conn.disconnect();
-				}
-			}
+			byte[] bytes = HttpUtil.getImageFromNet(url, "get");
+			return bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 		}
 	}
 }
