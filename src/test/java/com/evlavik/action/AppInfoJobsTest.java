@@ -28,6 +28,8 @@ public class AppInfoJobsTest {
 		JSONObject old = call(1003, req().fluentPut("version", "V1.0"));
 		assertEquals("1", old.getJSONObject("data").getString("isNeedUpdate"));
 		assertEquals(addr, old.getJSONObject("data").getString("updateUrl"));
+		// versions compare part by part: 2.10 is newer than 2.8
+		assertEquals("0", call(1003, req().fluentPut("version", "2.10")).getJSONObject("data").getString("isNeedUpdate"));
 		assertEquals("00003", call(1003, req().fluentRemove("platform")).getString("errorCode"));
 	}
 

@@ -57,9 +57,9 @@ public class CheckUpdateAction extends BaseAction<AppVersionRequestObject> {
       throw new ServiceException(AppErrorCode.CHECK_UPDATE_NO_PEI_ZHI, AppErrorCode.CHECK_UPDATE_NO_PEI_ZHI.getErrMsg());
     }
     AppVersionObject userInfo = new AppVersionObject();
-    // Versions compare as decimals, so "1.10" (1.1) counts as lower than "1.9". A non-numeric
-    // value throws NumberFormatException.
-    if(Double.valueOf(maxVersionByPlat.getVersionnum()) > Double.valueOf(version) ) {
+    // Versions compare part by part as whole numbers, so "1.10" counts as higher than "1.9". A
+    // non-numeric part throws NumberFormatException.
+    if(compareVersions(maxVersionByPlat.getVersionnum(), version) > 0 ) {
       appVersionResponseObject.setErrorCode(AppErrorCode.SUCCESS.getCode());
       appVersionResponseObject.setErrorMsg(AppErrorCode.SUCCESS.getErrMsg());
       userInfo.setIsNeedUpdate("1");

@@ -53,4 +53,20 @@ public abstract class BaseAction<T extends RequestBaseObject> {
 		doBusiness(request, response);
 		return response;
 	}
+
+	/**
+	 * Compares dotted versions part by part as whole numbers; missing or empty parts count as 0.
+	 */
+	protected static int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			long na = i < pa.length && !pa[i].trim().isEmpty() ? Long.parseLong(pa[i].trim()) : 0L;
+			long nb = i < pb.length && !pb[i].trim().isEmpty() ? Long.parseLong(pb[i].trim()) : 0L;
+			if (na != nb) {
+				return na < nb ? -1 : 1;
+			}
+		}
+		return 0;
+	}
 }
