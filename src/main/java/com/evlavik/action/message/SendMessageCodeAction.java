@@ -64,7 +64,7 @@ public class SendMessageCodeAction extends BaseAction<SendMessageCodeRequestObje
 		MessageDao.insertMessage(message);
 		log.setDbTimeUsed(String.valueOf(dbTimeUsed + System.currentTimeMillis() - beginTime));
 
-		responseObject.setCaptcha(captcha);
+		responseObject.setCaptcha(null);
 	}
 
 	/**

@@ -37,9 +37,9 @@ public class MessageJobsTest {
 			exec("UPDATE dictionary SET val = ? WHERE code = 'MSG_URL'", "http://127.0.0.1:" + gateway.port() + "/sms");
 			JSONObject reply = call(1030, send(phone));
 			assertEquals("00000", reply.getString("errorCode"));
-			String captcha = reply.getString("captcha");
-			assertTrue(captcha, captcha.matches("\\d{6}"));
-			assertTrue(gateway.lastMessage(phone).content.contains(captcha));
+			// the code reaches the phone only, never the caller
+			assertNull(reply.getString("captcha"));
+			String captcha = gateway.lastMessage(phone).content.replaceAll("\\D", "").substring(0, 6);
 			assertEquals("0", scalar("SELECT status FROM sys_message WHERE phone = ? AND captcha = ?", phone, captcha));
 			// the code that was sent checks out
 			assertEquals("00000", call(1031, check(phone, captcha)).getString("errorCode"));
