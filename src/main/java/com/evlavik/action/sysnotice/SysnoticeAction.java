@@ -80,6 +80,7 @@ public class SysnoticeAction extends BaseAction<SysnoticeRequestObject>{
 		if (appRequestObject != null
 				&& appRequestObject.getParam() != null
 				&& appRequestObject.getPagination() != null
+				&& appRequestObject.getPagination().getPage() != null
 				&& !EvlavikStringUtils.isBlank(appRequestObject.getUserId(),
 				appRequestObject.getParam().getFlag())
 				&& !(appRequestObject.getPagination().getPage() ==1 && StringUtils
