@@ -107,7 +107,7 @@ public class OtherLoginAction extends BaseAction<OtherLoginRequestObject> {
 		}
 		//获取最新版
 		AppVersionModel maxVersionByPlat = getMaxVersionByPlat(request.getPlatform(), lstVersionModel);
-		if(Double.valueOf(maxVersionByPlat.getVersionnum()) > Double.valueOf(version)) {
+		if(maxVersionByPlat != null && Double.valueOf(maxVersionByPlat.getVersionnum()) > Double.valueOf(version)) {
 			loginResponseObject.setErrorCode(AppErrorCode.SUCCESS.getCode());
 			loginResponseObject.setErrorMsg(AppErrorCode.SUCCESS.getErrMsg());
 
@@ -125,7 +125,7 @@ public class OtherLoginAction extends BaseAction<OtherLoginRequestObject> {
 	 */
 	private AppVersionModel getMaxVersionByPlat(String platform, List<AppVersionModel> lstVersionModel) {
 		Double maxVersion = 0d;
-		int maxVersionIndex = 0;
+		int maxVersionIndex = -1;
 		for(int i = 0; i < lstVersionModel.size(); i++) {
 			// 判断平台是否一致
 			if(StringUtils.equals(lstVersionModel.get(i).getPlat(), platform)) {
@@ -137,7 +137,7 @@ public class OtherLoginAction extends BaseAction<OtherLoginRequestObject> {
 				}
 			}
 		}
-		return lstVersionModel.get(maxVersionIndex);
+		return maxVersionIndex < 0 ? null : lstVersionModel.get(maxVersionIndex);
 	}
 
 	/*
