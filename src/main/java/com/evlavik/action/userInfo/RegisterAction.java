@@ -125,7 +125,7 @@ public class RegisterAction extends BaseAction<RegisterRequestObject> {
 				version = request.getVersion().substring(version.indexOf("V") + 1).trim();
 			}
 			AppVersionModel latestVersion = getMaxVersionByPlat(request.getPlatform(), lstVersionModel);
-			if (Double.valueOf(latestVersion.getVersionnum()) > Double.valueOf(version)) {
+			if (latestVersion != null && compareVersions(latestVersion.getVersionnum(), version) > 0) {
 				loginResponseObject.setErrorCode(AppErrorCode.SUCCESS.getCode());
 				loginResponseObject.setErrorMsg(AppErrorCode.SUCCESS.getErrMsg());
 				UserInfoObject userInfo = new UserInfoObject();
@@ -146,7 +146,7 @@ public class RegisterAction extends BaseAction<RegisterRequestObject> {
 	 */
 	private AppVersionModel getMaxVersionByPlat(String platform, List<AppVersionModel> lstVersionModel) {
 		Double maxVersion = 0.0;
-		int maxVersionIndex = 0;
+		int maxVersionIndex = -1;
 		for (int i = 0; i < lstVersionModel.size(); i++) {
 			if (StringUtils.equals(lstVersionModel.get(i).getPlat(), platform)) {
 				Double vesion = Double.valueOf(lstVersionModel.get(i).getVersionnum());
@@ -156,7 +156,7 @@ public class RegisterAction extends BaseAction<RegisterRequestObject> {
 				}
 			}
 		}
-		return lstVersionModel.get(maxVersionIndex);
+		return maxVersionIndex < 0 ? null : lstVersionModel.get(maxVersionIndex);
 
 	}
 
@@ -165,8 +165,15 @@ public class RegisterAction extends BaseAction<RegisterRequestObject> {
 		UserModel userModel = new UserModel();
 
 		userModel.setId(UUID.randomUUID().toString());
-		userModel.setLoginname(request.getParam().getLoginName());
-		userModel.setUserpwd(EncryptUtil.Md5(request.getParam().getLoginName() + request.getParam().getUserPwd()));
+		String loginName = request.getParam().getLoginName();
+		String userPwd = request.getParam().getUserPwd();
+		// 平台"1"与登录时一样，账号和密码都先URL解码
+		if ("1".equals(request.getPlatform())) {
+			loginName = URLDecoder.decode(loginName, "UTF-8");
+			userPwd = URLDecoder.decode(userPwd, "UTF-8");
+		}
+		userModel.setLoginname(loginName);
+		userModel.setUserpwd(EncryptUtil.Md5(loginName + userPwd));
 
 		return userModel;
 	}

@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigInteger;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -83,6 +84,12 @@ public class AccountJobsTest {
 		// and cannot be registered twice
 		assertEquals("100501", call(1005, login(phone, "other")).getString("errorCode"));
 		assertEquals(1, ((Number) scalar("SELECT COUNT(*) FROM member WHERE loginname = ?", phone)).intValue());
+		// platform 1 sends name and password URL-encoded: the account is kept decoded and logs in
+		String mail = "m" + phone() + "@b.cn";
+		JSONObject encoded = login(URLEncoder.encode(mail, "UTF-8"), "p%40ss").fluentPut("platform", "1");
+		String mailId = call(1005, encoded).getJSONObject("member").getString("userId");
+		assertEquals(mailId, scalar("SELECT id FROM member WHERE loginname = ?", mail));
+		assertEquals(mailId, call(1001, encoded).getJSONObject("member").getString("userId"));
 	}
 
 	private static String code(String phone, String status, long ageMillis) throws Exception {
