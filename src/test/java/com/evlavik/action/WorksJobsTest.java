@@ -72,6 +72,10 @@ public class WorksJobsTest {
 		exec("INSERT INTO work_zan (id, memberid, workid, zandate) VALUES (?, ?, ?, DATE_SUB(NOW(), INTERVAL 13 HOUR))", uid(), later, w);
 		assertEquals("00000", call(1012, onWork(later, w)).getString("errorCode"));
 		assertEquals(2, count("SELECT zannum FROM work WHERE id = ?", w));
+		// a work that does not exist: refused, and no like is kept for it
+		String gone = uid();
+		assertEquals("101202", call(1012, onWork(fan, gone)).getString("errorCode"));
+		assertEquals(0, count("SELECT COUNT(*) FROM work_zan WHERE workid = ?", gone));
 	}
 
 	private static JSONObject publish(String userId, String flag, String categoryId, String pic) {

@@ -26,17 +26,21 @@ public class WorkZanAction  extends BaseAction<WorkzanRequestObject>{
 		if(!isFlagDate(request)){
 			throw new ServiceException(AppErrorCode.WORK_ZAN_ERROR, AppErrorCode.WORK_ZAN_ERROR.getErrMsg());
 		}
+		WorkModel workModel = new WorkModel();
+		workModel.setId(request.getParam().getWorkId());
+		WorkInfoRequestParamObject param = new WorkInfoRequestParamObject();
+		param.setWorkId(workModel.getId());
+		WorkInfoResponseParamObject work = RecommendDao.getWorkDetailInfo(param);
+		// A missing work comes back as an empty object, so it is told by its empty id.
+		if(work.getWorkId() == null){
+			throw new ServiceException(AppErrorCode.WORK_ZAN_FAILED, AppErrorCode.WORK_ZAN_FAILED.getErrMsg());
+		}
 		// The like record is written first. Zero inserted rows stops the request before the work's
 		// count is touched.
 		num = RecommendDao.insertWorkZan(request);
 		if(num == 0){
 			throw new ServiceException(AppErrorCode.WORK_ZAN_FAILED, AppErrorCode.WORK_ZAN_FAILED.getErrMsg());
 		}
-		WorkModel workModel = new WorkModel();
-		workModel.setId(request.getParam().getWorkId());
-		WorkInfoRequestParamObject param = new WorkInfoRequestParamObject();
-		param.setWorkId(workModel.getId());
-		WorkInfoResponseParamObject work = RecommendDao.getWorkDetailInfo(param);
 		// A null or "0" count calls updateZan before updateZanNum, so that update always runs
 		// first. setZanNum("0") only changes the local work object, which is not used afterwards.
 		if(work.getZanNum()==null || "0".equals(work.getZanNum())){
