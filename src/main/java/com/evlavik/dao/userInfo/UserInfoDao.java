@@ -53,7 +53,9 @@ public class UserInfoDao {
             sqlSession.commit();
             return flag;
         }  catch (Exception e) {
-            sqlSession.rollback();
+            if (sqlSession !=null){
+                sqlSession.rollback();
+            }
             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
         } finally {
             if (sqlSession !=null){
@@ -73,7 +75,9 @@ public class UserInfoDao {
         }  catch (Exception e) {
             // Rollback discards the insert if either the mapper or the commit threw, before
             // finally closes the session.
-            sqlSession.rollback();
+            if (sqlSession !=null){
+                sqlSession.rollback();
+            }
             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
         } finally {
             if (sqlSession !=null){
@@ -130,7 +134,9 @@ public class UserInfoDao {
             sqlSession.commit();
             return flag;
         }  catch (Exception e) {
-            sqlSession.rollback();
+            if (sqlSession !=null){
+                sqlSession.rollback();
+            }
             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
         } finally {
             if (sqlSession !=null){
@@ -150,7 +156,9 @@ public class UserInfoDao {
             sqlSession.commit();
             return flag;
         }  catch (Exception e) {
-            sqlSession.rollback();
+            if (sqlSession !=null){
+                sqlSession.rollback();
+            }
             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
         } finally {
             if (sqlSession !=null){
@@ -168,7 +176,9 @@ public class UserInfoDao {
             sqlSession.commit();
             return flag;
         }  catch (Exception e) {
-            sqlSession.rollback();
+            if (sqlSession !=null){
+                sqlSession.rollback();
+            }
             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
         } finally {
             if (sqlSession !=null){
