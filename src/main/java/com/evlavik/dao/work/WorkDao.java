@@ -40,7 +40,9 @@ public class WorkDao {
                   sqlSession.commit();
                   return flag;
               }  catch (Exception e) {
-                  sqlSession.rollback();
+                  if (sqlSession !=null){
+                      sqlSession.rollback();
+                  }
                   throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
               } finally {
                   if (sqlSession !=null){
@@ -57,7 +59,9 @@ public class WorkDao {
                   sqlSession.commit();
                   return flag;
               }  catch (Exception e) {
-                  sqlSession.rollback();
+                  if (sqlSession !=null){
+                      sqlSession.rollback();
+                  }
                   throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
               } finally {
                   if (sqlSession !=null){
@@ -99,7 +103,9 @@ public class WorkDao {
               }  catch (Exception e) {
                   // Rollback here also removes a link row already inserted in this session when
                   // the work insert fails.
-                  sqlSession.rollback();
+                  if (sqlSession !=null){
+                      sqlSession.rollback();
+                  }
                   throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
               } finally {
                   if (sqlSession !=null){
@@ -271,7 +277,9 @@ public class WorkDao {
                   sqlSession.commit();
                   return flag;
               }  catch (Exception e) {
-                  sqlSession.rollback();
+                  if (sqlSession !=null){
+                      sqlSession.rollback();
+                  }
                   throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
               } finally {
                   if (sqlSession !=null){
@@ -291,7 +299,9 @@ public class WorkDao {
                   mapper.clearMyTravle(userId);
                   sqlSession.commit();
               }  catch (Exception e) {
-                  sqlSession.rollback();
+                  if (sqlSession !=null){
+                      sqlSession.rollback();
+                  }
                   throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
               } finally {
                   if (sqlSession !=null){
