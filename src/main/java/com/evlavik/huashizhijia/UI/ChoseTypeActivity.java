@@ -122,7 +122,7 @@ public class ChoseTypeActivity extends Activity implements View.OnClickListener{
 		});
 	}
 	private void initViews() {
-		appaplication = new AppApplication();
+		appaplication = (AppApplication) getApplication();
 		gvchosetype=(GridView)findViewById(R.id.gvchosetype);
 		
 	}
