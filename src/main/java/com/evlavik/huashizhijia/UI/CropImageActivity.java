@@ -85,14 +85,14 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 			int w = newOpts.outWidth;
 			int h = newOpts.outHeight;
 			// 缩放的上限取自屏幕的宽和高
-			float hh = screenWidth;
-			float ww = screenHeight;
+			float hh = screenHeight;
+			float ww = screenWidth;
 			int size = 1;// size=1表示不缩放
-			// Both branches need a strict inequality, so square images are never scaled down.
-			// Example: a 2000x4000 image on a 1080x1920 screen gives size = (int)(4000/1080) = 3.
+			// Square images fall into the height branch, so they are scaled down as well.
+			// Example: a 2000x4000 image on a 1080x1920 screen gives size = (int)(4000/1920) = 2.
 			if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 				size = (int) (newOpts.outWidth / ww);
-			} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
+			} else if (w <= h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 				size = (int) (newOpts.outHeight / hh);
 			}
 			// 适当缩小
