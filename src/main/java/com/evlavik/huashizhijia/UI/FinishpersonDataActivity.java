@@ -241,12 +241,11 @@ public class FinishpersonDataActivity extends Activity implements View.OnClickLi
 			appApplication.setQq(qqNumber);
 			appApplication.setQianming(qianming);
 			SharedPreferences sharePreferences = getSharedPreferences("repeat", MODE_PRIVATE);
-			// This preference is written before the empty check, so with no upload it holds the
-			// base memberimg URL with nothing after it.
-			sharePreferences.edit().putString("photo", "http://"+AppApplication.FTPURL+":8080/huashihome/memberimg/"+imgNameString).commit();
+			// This preference is written only when an avatar was uploaded in this screen.
 			if (imgNameString==null||"".equals(imgNameString)) {
 				appApplication.setPhoto(appApplication.getPhoto());
 			}else{
+				sharePreferences.edit().putString("photo", "http://"+AppApplication.FTPURL+":8080/huashihome/memberimg/"+imgNameString).commit();
 				appApplication.setPhoto("http://"+AppApplication.FTPURL+":8080/huashihome/memberimg/"+imgNameString);
 				appApplication.setPhotoNew(imgNameString);
 			}
@@ -262,7 +261,7 @@ public class FinishpersonDataActivity extends Activity implements View.OnClickLi
 			}else{
 				// The request runs off the UI thread. It sends service "1032" with a body
 				// encrypted by comEncry, then decrypts the reply and parses it as UTF-8 JSON. On
-				// an exception nothing is posted, so the user sees no result.
+				// an exception ABMORMAL is posted and an error toast is shown.
 				new Thread(){
 					public void run() {
 				
@@ -283,8 +282,10 @@ public class FinishpersonDataActivity extends Activity implements View.OnClickLi
 							handler.sendMessage(message);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(ABMORMAL);
 						} catch (IOException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(ABMORMAL);
 						}
 					}
 
@@ -531,17 +532,19 @@ public class FinishpersonDataActivity extends Activity implements View.OnClickLi
 					List<File> lists = new ArrayList<File>();
 					File files = new File(path);
 					lists.add(files);
+					String folderTime = DataUtil.getCurrentTime();
 					liststrings = FtpUtil.ftpupload(lists,
-							"/huashihome/memberimg/" + DataUtil.getCurrentTime() + "/");
-					if(!liststrings.equals("")){
+							"/huashihome/memberimg/" + folderTime + "/");
+					if(!liststrings.isEmpty()){
 					for (int i = 0; i < liststrings.size(); i++) {
-						imgNameString = DataUtil.getCurrentTime() + "/" + liststrings.get(i) ;
+						imgNameString = folderTime + "/" + liststrings.get(i) ;
 					}
 					Message message = Message.obtain();
 					message.what = 200;
 					uploadHandler.sendMessage(message);
 					}else{
 						Message message = Message.obtain();
+						message.what = 300;
 						message.obj = liststrings;
 						uploadHandler.sendMessage(message);
 					}
@@ -557,7 +560,7 @@ public class FinishpersonDataActivity extends Activity implements View.OnClickLi
 		private Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// Only SUCCESSHANDLE replies are handled, and only a SUCCESS_CODE reply leaves the
+				// SUCCESSHANDLE and ABMORMAL replies are handled, and only a SUCCESS_CODE reply leaves the
 				// screen.
 				switch (msg.what) {
 				case SUCCESSHANDLE:
@@ -590,6 +593,10 @@ public class FinishpersonDataActivity extends Activity implements View.OnClickLi
 					} else {
 						UTil.ShowToast(FinishpersonDataActivity.this, updateMemberResponseObject.getErrorMsg());
 					}
+					break;
+
+				case ABMORMAL:
+					UTil.ShowToast(FinishpersonDataActivity.this, "异常");
 					break;
 
 				default:
