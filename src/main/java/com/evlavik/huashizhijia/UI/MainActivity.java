@@ -87,8 +87,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			tv1.setSelected(true);
 
-			// Extra values 1 and 2 only recolor the tab labels here. Any other value, including
-			// the default 3, resets FragmentIndex and shows the first tab.
+			// Extra values 1 and 2 recolor the tab labels and show the second tab. Any other value,
+			// including the default 3, resets FragmentIndex and shows the first tab.
 			int intExtra = getIntent().getIntExtra("activity", 3);
 			switch (intExtra) {
 			case 1:
@@ -98,6 +98,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				tv3.setTextColor(getResources().getColor(R.color.notDown));
 				tv4.setTextColor(getResources().getColor(R.color.notDown));
 				tv5.setTextColor(getResources().getColor(R.color.notDown));
+				FragmentIndex = 0;
+				showFragment(2);
 				break;
 			case 2:
 				tv1.setSelected(false);
@@ -106,6 +108,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				tv3.setTextColor(getResources().getColor(R.color.notDown));
 				tv4.setTextColor(getResources().getColor(R.color.notDown));
 				tv5.setTextColor(getResources().getColor(R.color.notDown));
+				FragmentIndex = 0;
+				showFragment(2);
 				break;
 			default:
 				// 0 tells showFragment that nothing has been added yet, so tab 1 is added without
@@ -263,7 +267,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			else {
 				tuijianFragment = new TuijianFragment();
 				// The inner switch hides the previous tab again before adding. Case 0 occurs only
-				// on first launch, and that branch sets FragmentIndex itself.
+				// on first launch, and that branch sets FragmentIndex itself. The second tab
+				// handles case 0 the same way.
 				switch (FragmentIndex) {
 				case 2:
 					ft.hide(recordFragment).add(R.id.fragment_ln,
@@ -311,6 +316,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					break;
 				case 5:
 					ft.hide(meFragment).add(R.id.fragment_ln, recordFragment);
+					break;
+				case 0:
+					ft.add(R.id.fragment_ln, recordFragment);
+					FragmentIndex = 2;
 					break;
 				}
 
@@ -458,8 +467,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (completeReceiver != null) {
+			unregisterReceiver(completeReceiver);
+		}
 		if (broadcastReceiver != null) {
-			unregisterReceiver(broadcastReceiver);
+			try {
+				unregisterReceiver(broadcastReceiver);
+			} catch (IllegalArgumentException e) {
+				// 未注册时忽略
+			}
 		}
 
 	}
