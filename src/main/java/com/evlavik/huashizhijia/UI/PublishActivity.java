@@ -63,6 +63,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
     List<String> liststrings = new ArrayList<String>();
     String imgNameString = "";
     private AppApplication appApplication;
+    private Thread uploadThread;
     /**
      * Reports the FTP upload started from initData: 200 after names are built, 300 when the upload
      * throws.
@@ -74,10 +75,10 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 
             switch (msg.what) {
                 case 200:
-                    Toast.makeText(getApplicationContext(), "设置成功", 1);
+                    Toast.makeText(getApplicationContext(), "设置成功", 1).show();
                     break;
                 case 300:
-                    Toast.makeText(getApplicationContext(), "异常", 1);
+                    Toast.makeText(getApplicationContext(), "异常", 1).show();
                     break;
                 default:
                     String obj = (String) msg.obj;
@@ -110,11 +111,15 @@ public class PublishActivity extends Activity implements View.OnClickListener {
                         ImageUtils.deleteCameraCrop(PublishActivity.this);
                         finish();
                     } else {
-                        // Re-enabled only when the server answers with an error code; if the
-                        // request throws, no message arrives and the button stays unclickable.
+                        // Re-enabled when the server answers with an error code; a request that
+                        // throws re-enables it through ABMORMAL.
                         findViewById(R.id.tvpublish).setClickable(true);
                         Toast.makeText(PublishActivity.this, "发布失败！", Toast.LENGTH_SHORT).show();
                     }
+                    break;
+                case ABMORMAL:
+                    findViewById(R.id.tvpublish).setClickable(true);
+                    Toast.makeText(PublishActivity.this, "发布失败！", Toast.LENGTH_SHORT).show();
                     break;
 
                 default:
@@ -258,8 +263,13 @@ public class PublishActivity extends Activity implements View.OnClickListener {
                     new Thread() {
                         @Override
                         public void run() {
-                            // imgNameString is filled by the upload thread; publishing before that
-                            // upload finishes sends its initial empty value.
+                            // imgNameString is filled by the upload thread, so wait for that
+                            // upload to finish before reading it.
+                            try {
+                                uploadThread.join();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
                             String publish = PublishDao.publish(appApplication.getUseId(), "0", imgNameString,
                                     appApplication.getProvince(), categoryid,
                                     etcomment.getText().toString(), PublishActivity.this);
@@ -280,8 +290,10 @@ public class PublishActivity extends Activity implements View.OnClickListener {
                                 handler.sendMessage(obtain);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(ABMORMAL);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(ABMORMAL);
                             }
                         }
 
@@ -330,7 +342,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
     }
 
     public void uploadImg() {
-        new Thread(new Runnable() {
+        uploadThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -340,16 +352,18 @@ public class PublishActivity extends Activity implements View.OnClickListener {
                     lists.add(files);
                     // Files go to a remote folder named by the current time, e.g.
                     // "/huashihome/workimg/<time>/".
-                    liststrings = FtpUtil.ftpupload(lists, "/huashihome/workimg/" + DataUtil.getCurrentTime() + "/");
-                    if (!liststrings.equals("")) {
+                    String folderTime = DataUtil.getCurrentTime();
+                    liststrings = FtpUtil.ftpupload(lists, "/huashihome/workimg/" + folderTime + "/");
+                    if (!liststrings.isEmpty()) {
                         for (int i = 0; i < liststrings.size(); i++) {
                             // Each pass overwrites the previous value, so only the last uploaded
-                            // name is kept, prefixed with a freshly read time.
-                            imgNameString = DataUtil.getCurrentTime() + "/" + liststrings.get(i);
+                            // name is kept, prefixed with the folder time.
+                            imgNameString = folderTime + "/" + liststrings.get(i);
                         }
                         uploadHandler.sendEmptyMessage(200);
                     } else {
                         Message msgss = Message.obtain();
+                        msgss.what = 300;
                         msgss.obj = liststrings;
                         uploadHandler.sendMessage(msgss);
                     }
@@ -359,7 +373,8 @@ public class PublishActivity extends Activity implements View.OnClickListener {
                 }
 
             }
-        }).start();
+        });
+        uploadThread.start();
     }
 
 }
