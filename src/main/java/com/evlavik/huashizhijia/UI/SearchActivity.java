@@ -139,8 +139,8 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 					Intent searchresault = new Intent(SearchActivity.this, SearchResultActivity.class);
 					searchresault.putExtra("searchflag", searchFlag);
 					searchresault.putExtra("searchwords", inputedit.getText().toString());
-					startActivity(searchresault);
 					searchresault.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); 
+					startActivity(searchresault);
 					overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
 					return true;
 				}
@@ -193,7 +193,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 		case R.id.authorname:
 			tvproductionsearch.setText(authorname.getText().toString());
 			popupWindow.dismiss();
-			inputedit.setHint("搜索作品");
+			inputedit.setHint("搜索作者");
 			searchFlag = "2";
 			break;
 		case R.id.workname:
