@@ -340,6 +340,10 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 	private void downloadApk() {
 		DownloadManager downloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
 		String downloadFileUrl = appApplication.getUpdateUrl();
+		if (TextUtils.isEmpty(downloadFileUrl)) {
+			Toast.makeText(this, "暂未获取到更新信息，请稍后再试", Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		// Returns the public external downloads folder, e.g. <external>/Download. save_path must stay
 		// equal to the destination set on the request below.
