@@ -530,7 +530,7 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 				pop.getBackground().setAlpha(140);
 				pop.setContentView(convertview); 
 				TextView tvMessage = (TextView) convertview.findViewById(R.id.tv_dialog);
-					tvMessage.setText(work.getComment());
+					tvMessage.setText(work != null ? work.getComment() : "");
 
 				pop.setTouchInterceptor(new View.OnTouchListener() {
 					
@@ -588,6 +588,8 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 	public ArrayList<String> workIdList = new ArrayList<String>();
 
 	public ArrayList<String> urlList = new ArrayList<String>();
+
+	private ArrayList<String> scoreStatusList = new ArrayList<String>();
 	
 
 
@@ -680,8 +682,8 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 					
 						// A score status of "2" shows the evaluation panel with the work's
 						// comment, and any other value hides it. The status is looked up in
-						// appApplication.flagstatus at the current pager position.
-						if ("2".equals(appApplication.flagstatus.get(position))==true) {
+						// scoreStatusList at the current pager position.
+						if (position < scoreStatusList.size() && "2".equals(scoreStatusList.get(position))==true) {
 							evaluationbg.setVisibility(View.VISIBLE);
 							tvevalutioinbg.setText(work.getComment());
 						}else {
@@ -1143,8 +1145,8 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 							}
 							
 							// Same encrypt, send, decrypt and parse sequence as the detail
-							// request. On error nothing reaches handler_new, and the dialog stays
-							// up.
+							// request. On error an empty message reaches handler_new, which
+							// dismisses the dialog.
 							byte[] paramsByte = EvlavikTest.comEncry(message);
 							try {
 								String str = httpSendUtil_new.postRequestConn(url, paramsByte,
@@ -1158,8 +1160,10 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 								handler_new.sendMessage(msg);
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
+								handler_new.sendEmptyMessage(0);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler_new.sendEmptyMessage(0);
 							}
 							
 					}
@@ -1182,6 +1186,7 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 				String errorString = "";// 返回数据是否成功
 				List<String> picUrlList = new ArrayList<String>();
 				List<String> workIdsList = new ArrayList<String>();
+				List<String> statusList = new ArrayList<String>();
 				switch (msg.what) {
 				case 300:
 					RecommendTeacherColumnResponseWorkObject guanggaoResponse = JSON.toJavaObject(dataString, RecommendTeacherColumnResponseWorkObject.class);
@@ -1243,10 +1248,10 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 					for (int i = 0; i < myPublishScoreList.size(); i++) {
 						picUrlList.add(myPublishScoreList.get(i).getPicUrl());
 						workIdsList.add(myPublishScoreList.get(i).getWorkId());
-						// flagstatus gets one entry per returned item, in response order. handler
-						// reads it by pager position to decide whether to show the evaluation
-						// comment.
+						// flagstatus gets one entry per returned item, in response order.
+						// statusList keeps the same entries for the merge below.
 						appApplication.flagstatus.add(myPublishScoreList.get(i).getScoreStatus());
+						statusList.add(myPublishScoreList.get(i).getScoreStatus());
 					}
 				}
 					break;
@@ -1318,17 +1323,20 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 						if (!workIdList.contains(workIdsList.get(i))) {
 								urlList.add(picUrlList.get(i));
 								workIdList.add(workIdsList.get(i));
+								if (msg.what == 900) {
+									scoreStatusList.add(statusList.get(i));
+								}
 						}
 					}
 					
 					// 当前作品还未加载到时继续加载下一页
-					if (workIdList == null || !workIdList.contains(workId)) {
+					if (size > 0 && (workIdList == null || !workIdList.contains(workId))) {
 						loadData();
 						return;
 					}else {
 					
-					// Dismissed only once workId has been found. Until then the branch above keeps
-					// requesting pages.
+					// Dismissed once workId has been found or a page comes back empty. Until then
+					// the branch above keeps requesting pages.
 					dialog.dismiss();
 					
 					for (int i = 0; i < workIdList.size(); i++) {

@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The work viewer (TuijianDetailActivity): a work's detail (1011), its like (1012), its comment, its publisher, and paging through its source list. */
@@ -98,6 +99,16 @@ public class WorkViewerTest extends RecommendTestBase {
 		assertEquals("2", ((TextView) viewer.findViewById(R.id.tv_zan)).getText().toString());
 	}
 
+	/** A work that left the collection after the list showed: the viewer stops asking for pages and its loading dialog closes. */
+	@Test
+	public void aWorkGoneFromTheListEndsTheLoading() throws Exception {
+		String[] works = collection(member, 1);
+		Intent open = tapInCollection("true", member, works[0]);
+		TestServer.exec("DELETE FROM memberworkrel WHERE memberid = ? AND workid = ?", member, works[0]);
+		Robolectric.buildActivity(TuijianDetailActivity.class, open).setup();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	/** Works the owner collected, newest first; work i has i likes. */
 	private String[] collection(String owner, int count) throws Exception {
 		String painter = rows.member();
@@ -112,12 +123,7 @@ public class WorkViewerTest extends RecommendTestBase {
 
 	/** Opens the collection as the me tab (isme "true") or another member's page (isme "false") does, and taps the work in it. */
 	private TuijianDetailActivity openFromCollection(String isme, String owner, final String work) throws Exception {
-		TuijianActivity collection = Robolectric.buildActivity(TuijianActivity.class,
-				new Intent().putExtra("flag", "1").putExtra("isme", isme).putExtra("memberId", owner)).setup().get();
-		final GridView grid = ((PullToRefreshGridView) collection.findViewById(R.id.tuijian_gv)).getRefreshableView();
-		waitFor(() -> indexOf(grid, item -> work.equals(((MyCollectionAndTravelObject) item).getWorkId())) >= 0);
-		Intent open = tap(collection, grid, indexOf(grid, item -> work.equals(((MyCollectionAndTravelObject) item).getWorkId())));
-		final TuijianDetailActivity viewer = Robolectric.buildActivity(TuijianDetailActivity.class, open).setup().get();
+		final TuijianDetailActivity viewer = Robolectric.buildActivity(TuijianDetailActivity.class, tapInCollection(isme, owner, work)).setup().get();
 		final TextView likes = (TextView) viewer.findViewById(R.id.tv_zan);
 		final HackyViewPager pages = (HackyViewPager) viewer.findViewById(R.id.mVp_main);
 		waitFor(() -> pages.getAdapter() != null && likes.getText().length() > 0
@@ -125,5 +131,14 @@ public class WorkViewerTest extends RecommendTestBase {
 		assertFalse(viewer.workIdList.isEmpty());
 		idle();
 		return viewer;
+	}
+
+	/** Opens the collection as openFromCollection does and taps the work: the viewer's intent. */
+	private Intent tapInCollection(String isme, String owner, final String work) throws Exception {
+		TuijianActivity collection = Robolectric.buildActivity(TuijianActivity.class,
+				new Intent().putExtra("flag", "1").putExtra("isme", isme).putExtra("memberId", owner)).setup().get();
+		final GridView grid = ((PullToRefreshGridView) collection.findViewById(R.id.tuijian_gv)).getRefreshableView();
+		waitFor(() -> indexOf(grid, item -> work.equals(((MyCollectionAndTravelObject) item).getWorkId())) >= 0);
+		return tap(collection, grid, indexOf(grid, item -> work.equals(((MyCollectionAndTravelObject) item).getWorkId())));
 	}
 }
