@@ -62,6 +62,9 @@ public class TuijianMessageActivity extends Activity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 200:
+				if (msg.arg1 != requestSeq) {
+					break;
+				}
 
 				JSONObject dataString = (JSONObject) msg.obj;
 				SysnoticeResponseObject sysnoticeResponseObject = JSON.toJavaObject(dataString,
@@ -114,6 +117,7 @@ public class TuijianMessageActivity extends Activity implements View.OnClickList
 						list_message.setBackgroundColor(Color.WHITE);
 					}else {
 						no_message.setVisibility(View.VISIBLE);
+						myAdapter = null;
 					}
 
 				}
@@ -131,6 +135,10 @@ public class TuijianMessageActivity extends Activity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 200:
+				if (msg.arg1 != requestSeq || lstNotice == null
+						|| ("0".equals(flag) ? adapter_xitong : myAdapter) == null) {
+					break;
+				}
 				JSONObject dataString = (JSONObject) msg.obj;
 				SysnoticeResponseObject sysnoticeResponseObject = JSON.toJavaObject(dataString,
 						SysnoticeResponseObject.class);
@@ -179,6 +187,7 @@ public class TuijianMessageActivity extends Activity implements View.OnClickList
 	private int page = 1;
 	private int rows = 10;
 	private String firstQueryTime = "";
+	private int requestSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -214,7 +223,11 @@ public class TuijianMessageActivity extends Activity implements View.OnClickList
 				// Positions count the header rows ahead of the first notice, including viewHead,
 				// so notice 0 sits at position 2. Adding or removing a header view changes this
 				// offset.
-				intent.putExtra("comment", lstNotice.get(which - 2).getComment());
+				int index = which - 2;
+				if (lstNotice == null || index < 0 || index >= lstNotice.size()) {
+					return;
+				}
+				intent.putExtra("comment", lstNotice.get(index).getComment());
 				startActivity(intent);
 
 			}
@@ -253,6 +266,7 @@ public class TuijianMessageActivity extends Activity implements View.OnClickList
 	private void initViews() {
 		// The request runs off the main thread. The parsed reply goes to handler, which replaces
 		// the list, while initViews1 uses handler1, which appends.
+		final int seq = ++requestSeq;
 		new Thread() {
 			public void run() {
 				String tuijian = TuijianMessageDao.tuijianMessage(
@@ -271,11 +285,17 @@ public class TuijianMessageActivity extends Activity implements View.OnClickList
 					Message msg = Message.obtain();
 					msg.what = 200;
 					msg.obj = jsonObject;
+					msg.arg1 = seq;
 					handler.sendMessage(msg);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Message msg = Message.obtain();
+					msg.what = 200;
+					msg.obj = new JSONObject();
+					msg.arg1 = seq;
+					handler.sendMessage(msg);
 				}
 			};
 		}.start();
@@ -286,6 +306,7 @@ public class TuijianMessageActivity extends Activity implements View.OnClickList
 	 */
 
 	private void initViews1() {
+		final int seq = requestSeq;
 		new Thread() {
 			public void run() {
 				String tuijian = TuijianMessageDao.tuijianMessage(
@@ -301,6 +322,7 @@ public class TuijianMessageActivity extends Activity implements View.OnClickList
 					Message msg = Message.obtain();
 					msg.what = 200;
 					msg.obj = jsonObject;
+					msg.arg1 = seq;
 					handler1.sendMessage(msg);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
