@@ -131,12 +131,15 @@ public class RecordTabTest extends AppTestBase {
 		waitFor(() -> RecordScreens.pageWith(tab, xinjiang).size() == 1);
 	}
 
-	/** A channel moved out of "my channels" leaves the tab on the way back, and moved back it returns at the end. */
+	/** A channel moved out of "my channels" leaves the tab on the way back, also while the last channel is chosen, and moved back it returns at the end. */
 	@Test
 	public void channelMovedInChannelManagementShowsOnTheTab() throws Exception {
 		ActivityController<MainActivity> controller = openRecordTab();
 		final MainActivity tab = controller.get();
 		waitFor(() -> RecordScreens.channel(tab, name) != null);
+		// the last channel is the chosen one, so the strip gets shorter under it
+		List<String> before = RecordScreens.channels(tab);
+		RecordScreens.channel(tab, before.get(before.size() - 1)).performClick();
 		tab.findViewById(R.id.addcolumn).performClick();
 		Intent manage = shadowOf(tab).getNextStartedActivity();
 		assertEquals(ChannelActivity.class.getName(), manage.getComponent().getClassName());

@@ -491,8 +491,10 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
 			.commit();
 			spfirst.edit().putBoolean("isFirstRecord", false).commit();
 		}
-		// Restores the last selected page. This relies on prePosition still being below the new
-		// channel count.
+		// Restores the last selected page, moved onto the last channel if the list got shorter.
+		if (prePosition >= count) {
+			prePosition = count - 1;
+		}
 		mViewPager.setCurrentItem(prePosition);
 	}
 
