@@ -37,8 +37,12 @@ public class FtpUtil {
 	            fis = new FileInputStream(files.get(i));  
 	            String imageUUID = UUID.randomUUID().toString();  
 	            String remoteFileName = imageUUID + files.get(i).getName();
-	            ftpClient.storeFile(remoteFileName, fis);  
-	            liststring.add(remoteFileName);
+	            boolean stored = ftpClient.storeFile(remoteFileName, fis);  
+	            fis.close();
+	            fis = null;
+	            if (stored) {
+	               liststring.add(remoteFileName);
+	            }
 	         }
 	         } else {
 	            // 登录失败时返回null
@@ -57,19 +61,16 @@ public class FtpUtil {
 					e1.printStackTrace();
 				}
 			}
-	         try {  
-	            ftpClient.logout();  
-	            ftpClient.disconnect();  
-	         } catch (IOException e) {
-	            return null;
-	         }  
+	         quit(ftpClient);
 	      }  
 	      return liststring;  
 	   } 
 	   public static boolean deleteFile(String filename) {
 	       boolean flag = true; // 方法执行后的结果
+	       FTPClient ftpClient = new FTPClient();
 	       try {
-	           FTPClient ftpClient = new FTPClient();
+	           ftpClient.connect(AppApplication.FTPURL,AppApplication.FTPPORT);
+	           ftpClient.login(AppApplication.FTPNAME, AppApplication.FTPPWD);
 	           // 执行删除操作
 	           flag = ftpClient.deleteFile(filename);
 	           if (flag) {
@@ -78,8 +79,27 @@ public class FtpUtil {
 	               System.out.println("删除文件失败！");
 	           }
 	       } catch (IOException ioe) {
+	           flag = false;
 	           ioe.printStackTrace();
+	       } finally {
+	           quit(ftpClient);
 	       }
 	       return flag;
+	   }
+
+	   /** Logs out and disconnects a client that is connected; a failure of either is only printed. */
+	   private static void quit(FTPClient ftpClient) {
+	       if (ftpClient.isConnected()) {
+	           try {
+	               ftpClient.logout();
+	           } catch (IOException e) {
+	               e.printStackTrace();
+	           }
+	           try {
+	               ftpClient.disconnect();
+	           } catch (IOException e) {
+	               e.printStackTrace();
+	           }
+	       }
 	   }
 }
