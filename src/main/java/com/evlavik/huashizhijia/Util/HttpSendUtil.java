@@ -177,7 +177,7 @@ public class HttpSendUtil {
 			final String x = contexttype[i];
 			RequestParams requestParams = new RequestParams();
 			try {
-				HttpEntity entity = new StringEntity(jsonString[i]);
+				HttpEntity entity = new StringEntity(jsonString[i], "UTF-8");
 				requestParams.setBodyEntity(entity);
 			} catch (UnsupportedEncodingException e) {
 				UTil.ShowToast(context, "字符格式错误");
@@ -202,7 +202,11 @@ public class HttpSendUtil {
 
 							count++;
 							JSONObject object = JSONObject.parseObject(arg0.result);
-							hashmap.put(x, object);
+							if (hashmap != null) {
+								hashmap.put(x, object);
+							} else {
+								setJson(object);
+							}
 							if (count == httputils.length) {
 								count = 0;
 								removeWindow();
