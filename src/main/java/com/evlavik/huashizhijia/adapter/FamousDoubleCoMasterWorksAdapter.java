@@ -124,9 +124,8 @@ public class FamousDoubleCoMasterWorksAdapter extends BaseAdapter {
 					UTil.ShowToast(mContext, "请先登录！");
 				}else{
 					String isCollection = mList.get(position).getIsCollection();
-					// A null or non-numeric isCollection throws NumberFormatException here on the
-					// UI thread, before the worker thread starts.
-					final int isCollect = Integer.valueOf(isCollection);
+					// As in getView, only "0" counts as not collected; any other value counts as collected.
+					final int isCollect = "0".equals(isCollection) ? 0 : 1;
 					// The request runs off the UI thread. The result goes back to handlercollect
 					// with what 200, arg1 the state before the request and arg2 the row position.
 					new Thread(){
