@@ -132,9 +132,9 @@ public class FamousMasterWorksAdapter extends BaseAdapter {
                 } else {
                     //取出收藏状态是否己经收藏
                     String isCollection = mList.get(position).getIsCollection();
-                    // The state is read before the request. A value that is not a number throws
-                    // here, before the thread starts.
-                    final int isCollect = Integer.valueOf(isCollection);
+                    // The state is read before the request. Only "0" counts as not collected,
+                    // matching the icon shown for the row.
+                    final int isCollect = "0".equals(isCollection) ? 0 : 1;
                     // Network work runs off the main thread, and only the handler touches views or
                     // mList afterwards.
                     new Thread() {
