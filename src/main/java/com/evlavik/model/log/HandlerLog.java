@@ -64,15 +64,22 @@ public class HandlerLog {
 	 */
 	public String generateXmlFormatter() {
 		StringBuilder xml = new StringBuilder("<log>");
-		xml.append("<reqIp>").append(reqIp).append("</reqIp>");
-		xml.append("<reqUrl>").append(reqUrl).append("</reqUrl>");
-		xml.append("<reqPkg>").append(reqPkg).append("</reqPkg>");
-		xml.append("<respPkg>").append(respPkg).append("</respPkg>");
-		xml.append("<status>").append(status).append("</status>");
-		xml.append("<endTime>").append(endTime).append("</endTime>");
+		xml.append("<reqIp>").append(escapeXml(reqIp)).append("</reqIp>");
+		xml.append("<reqUrl>").append(escapeXml(reqUrl)).append("</reqUrl>");
+		xml.append("<reqPkg>").append(escapeXml(reqPkg)).append("</reqPkg>");
+		xml.append("<respPkg>").append(escapeXml(respPkg)).append("</respPkg>");
+		xml.append("<status>").append(escapeXml(status)).append("</status>");
+		xml.append("<endTime>").append(escapeXml(endTime)).append("</endTime>");
 		xml.append("<timeUsed>").append(timeUsed).append("</timeUsed>");
-		xml.append("<dbTimeUsed>").append(dbTimeUsed).append("</dbTimeUsed>");
-		xml.append("<errorMsg>").append(errorMsg).append("</errorMsg>");
+		xml.append("<dbTimeUsed>").append(escapeXml(dbTimeUsed)).append("</dbTimeUsed>");
+		xml.append("<errorMsg>").append(escapeXml(errorMsg)).append("</errorMsg>");
 		return xml.append("</log>").toString();
+	}
+
+	private static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
