@@ -66,6 +66,7 @@ public class FactoryInfo extends HttpServlet {
                 status = false;
             }
 		} catch (Exception e) {
+            logger.error("insertFactoryInfo failed", e);
             status = false;
 		} finally {
 			response.setContentLength(String.valueOf(status).getBytes().length);
