@@ -151,7 +151,7 @@ public class LoginAction extends BaseAction<LoginRequestObject> {
 		}
 		//获取最新版
 		AppVersionModel maxVersionByPlat = getMaxVersionByPlat(request.getPlatform(), lstVersionModel);
-		if(maxVersionByPlat != null && Double.valueOf(maxVersionByPlat.getVersionnum()) > Double.valueOf(version)) {
+		if(maxVersionByPlat != null && compareVersions(maxVersionByPlat.getVersionnum(), version) > 0) {
 			loginResponseObject.setErrorCode(AppErrorCode.SUCCESS.getCode());
 			loginResponseObject.setErrorMsg(AppErrorCode.SUCCESS.getErrMsg());
 

@@ -107,7 +107,7 @@ public class OtherLoginAction extends BaseAction<OtherLoginRequestObject> {
 		}
 		//获取最新版
 		AppVersionModel maxVersionByPlat = getMaxVersionByPlat(request.getPlatform(), lstVersionModel);
-		if(maxVersionByPlat != null && Double.valueOf(maxVersionByPlat.getVersionnum()) > Double.valueOf(version)) {
+		if(maxVersionByPlat != null && compareVersions(maxVersionByPlat.getVersionnum(), version) > 0) {
 			loginResponseObject.setErrorCode(AppErrorCode.SUCCESS.getCode());
 			loginResponseObject.setErrorMsg(AppErrorCode.SUCCESS.getErrMsg());
 
