@@ -181,10 +181,11 @@ public class CanyuActivity extends Activity {
 					List<File> lists = new ArrayList<File>();
 					File files = new File(path);
 					lists.add(files);
-					liststrings = FtpUtil.ftpupload(lists, "/huashihome/workimg/" + DataUtil.getCurrentTime() + "/");
-					if(!liststrings.equals("")){
+					String folderTime = DataUtil.getCurrentTime();
+					liststrings = FtpUtil.ftpupload(lists, "/huashihome/workimg/" + folderTime + "/");
+					if(!liststrings.isEmpty()){
 					for(int i=0;i<liststrings.size();i++){
-						imgNameString = DataUtil.getCurrentTime()+"/"+liststrings.get(i);
+						imgNameString = folderTime+"/"+liststrings.get(i);
 					}
 					Message message = Message.obtain();
 					message.what = SUCCESSHANDLE;
@@ -192,6 +193,7 @@ public class CanyuActivity extends Activity {
 					uploadHandler.sendEmptyMessage(SUCCESSHANDLE);	
 					}else{
 						Message message = Message.obtain();
+						message.what = ABMORMAL;
 						message.obj = liststrings;
 						uploadHandler.sendMessage(message);
 					}				

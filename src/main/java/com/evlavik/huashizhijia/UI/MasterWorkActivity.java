@@ -180,14 +180,16 @@ public class MasterWorkActivity extends Activity implements View.OnClickListener
 						// Files go to /huashihome/workimg/<current time>/. The stored name repeats
 						// a time prefix before the uploaded file name, and with several files only
 						// the last name is kept.
-						liststrings = FtpUtil.ftpupload(lists,"/huashihome/workimg/" + DataUtil.getCurrentTime()+"/");
-						if (!liststrings.equals("")) {
+						String folderTime = DataUtil.getCurrentTime();
+						liststrings = FtpUtil.ftpupload(lists,"/huashihome/workimg/" + folderTime + "/");
+						if (!liststrings.isEmpty()) {
 							for (int i = 0; i < liststrings.size(); i++) {
-								imgNameString = DataUtil.getCurrentTime()+"/"+ liststrings.get(i);
+								imgNameString = folderTime+"/"+ liststrings.get(i);
 							}
 							uploadHandler.sendEmptyMessage(200);
 						} else {
 							Message message = Message.obtain();
+							message.what = ABMORMAL;
 							message.obj = liststrings;
 							uploadHandler.sendMessage(message);
 						}
