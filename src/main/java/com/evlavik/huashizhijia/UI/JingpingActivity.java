@@ -480,7 +480,7 @@ public class JingpingActivity extends Activity implements OnClickListener {
 					// The current state ("0" or "1") is sent as an int, not the target state.
 					// handler_shoucang flips the local flag only after the server confirms.
 					String isCollection = lstWork.get(position).getIsCollection();
-					Collection_number = Integer.parseInt(isCollection);
+					Collection_number = "1".equals(isCollection) ? 1 : 0;
 					new Thread() {
 						public void run() {
 							String eee = CollectDao.collect(appApplication
@@ -796,7 +796,7 @@ public class JingpingActivity extends Activity implements OnClickListener {
 					String isCollection = lstWork.get(position).getIsCollection();
 					// The current collection state is captured in a final local variable so the
 					// worker thread sends the value seen at click time.
-					final int Collection_number = Integer.parseInt(isCollection);
+					final int Collection_number = "1".equals(isCollection) ? 1 : 0;
 					new Thread() {
 						public void run() {
 							String eee = CollectDao.collect(appApplication
