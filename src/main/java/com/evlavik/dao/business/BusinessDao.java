@@ -77,7 +77,9 @@ public class BusinessDao {
 			return flag;
 		} catch (Exception e) {
 			// Undoes any partial batch before the error is rethrown.
-			sqlSession.rollback();
+			if (sqlSession != null) {
+				sqlSession.rollback();
+			}
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
 					ExceptionUtils.getFullStackTrace(e));
 		} finally {
@@ -104,7 +106,9 @@ public class BusinessDao {
 			sqlSession.commit();
 			return flag;
 		} catch (Exception e) {
-			sqlSession.rollback();
+			if (sqlSession != null) {
+				sqlSession.rollback();
+			}
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
 					ExceptionUtils.getFullStackTrace(e));
 		} finally {
@@ -131,7 +135,9 @@ public class BusinessDao {
 			sqlSession.commit();
 			return flag;
 		} catch (Exception e) {
-			sqlSession.rollback();
+			if (sqlSession != null) {
+				sqlSession.rollback();
+			}
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
 					ExceptionUtils.getFullStackTrace(e));
 		} finally {
@@ -418,7 +424,9 @@ public class BusinessDao {
 			sqlSession.commit();
 			return rowAffected;
 		} catch (Exception e) {
-			sqlSession.rollback();
+			if (sqlSession != null) {
+				sqlSession.rollback();
+			}
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,
 					ExceptionUtils.getFullStackTrace(e));
 		} finally {
