@@ -85,6 +85,7 @@ public class FamousMasterWorkAction extends BaseAction<FamousMasterWorkRequestOb
         // below is accepted either way.
         return request != null
                 && request.getPagination() != null
+                && request.getPagination().getPage() != null
                 && !(request.getPagination().getPage() == 1 && StringUtils.isNotBlank(request.getPagination().getFirstQueryTime()))
                 && !(request.getPagination().getPage() > 1 && StringUtils.isBlank(request.getPagination().getFirstQueryTime()))
                 && !StringUtils.isEmpty(request.getVersion())

@@ -88,6 +88,7 @@ public class PaintCategoryAction extends BaseAction<PaintCategoryRequestObject>{
         // required.
         if(request == null
                 || request.getPagination() == null
+                || request.getPagination().getPage() == null
                 ||(request.getPagination().getPage() == 1 && StringUtils.isNotBlank(request.getPagination().getFirstQueryTime()))
                 ||(request.getPagination().getPage() > 1 && StringUtils.isBlank(request.getPagination().getFirstQueryTime()))
                 || StringUtils.isEmpty(request.getVersion())

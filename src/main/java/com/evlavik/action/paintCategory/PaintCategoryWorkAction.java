@@ -109,6 +109,7 @@ public class PaintCategoryWorkAction extends BaseAction<PaintCategoryWorkRequest
         // one.
         if(request == null
                 || request.getPagination() == null
+                || request.getPagination().getPage() == null
                 || request.getParam() == null || EvlavikStringUtils.isBlank(request.getParam().getPaintCategoryCategoryId())
                 ||(request.getPagination().getPage() == 1 && StringUtils.isNotBlank(request.getPagination().getFirstQueryTime()))
                 ||(request.getPagination().getPage() > 1 && StringUtils.isBlank(request.getPagination().getFirstQueryTime()))

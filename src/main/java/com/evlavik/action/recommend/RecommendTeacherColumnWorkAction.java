@@ -76,6 +76,7 @@ public class RecommendTeacherColumnWorkAction extends BaseAction<RecommendTeache
 		// userId is required.
 		return request != null
 				&& request.getPagination() != null
+				&& request.getPagination().getPage() != null
 				&& (request.getPagination().getPage() != 1 || !StringUtils.isNotBlank(request.getPagination().getFirstQueryTime()))
 				&& (request.getPagination().getPage() <= 1 || !StringUtils.isBlank(request.getPagination().getFirstQueryTime()))
 				&& !StringUtils.isEmpty(request.getVersion())  

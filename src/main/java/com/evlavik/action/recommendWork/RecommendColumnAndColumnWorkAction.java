@@ -86,6 +86,7 @@ public class RecommendColumnAndColumnWorkAction extends BaseAction<RecommendColu
 		// must have no time, and a page above 1 must have one. userId must not be blank.
 		return request != null
 				&& request.getPagination() != null
+				&& request.getPagination().getPage() != null
 				&& request.getParam() != null
 				&& !StringUtils.isBlank(request.getUserId())
 				&& (request.getPagination().getPage() != 1 || !StringUtils.isNotBlank(request.getPagination().getFirstQueryTime()))

@@ -96,7 +96,7 @@ public class MyPublishScoreWorkAction extends BaseAction<MyPublishScoreWorkReque
 	 */
 	@Override
 	protected boolean isAppRequestValid(MyPublishScoreWorkRequestObject requestObject) throws ServiceException {
-		if (requestObject == null || requestObject.getPagination() == null || requestObject.getParam() == null || StringUtils.isEmpty(requestObject.getParam().getMemberId())) {
+		if (requestObject == null || requestObject.getPagination() == null || requestObject.getPagination().getPage() == null || requestObject.getParam() == null || StringUtils.isEmpty(requestObject.getParam().getMemberId())) {
 			return false;
 		} else if (requestObject.getPagination().getPage() == 1 && StringUtils.isNotBlank(requestObject.getPagination().getFirstQueryTime())) {
 			return false;
