@@ -86,6 +86,7 @@ public class FamousMasterWorkAction extends BaseAction<FamousMasterWorkRequestOb
         return request != null
                 && request.getPagination() != null
                 && request.getPagination().getPage() != null
+                && request.getParam() != null
                 && !(request.getPagination().getPage() == 1 && StringUtils.isNotBlank(request.getPagination().getFirstQueryTime()))
                 && !(request.getPagination().getPage() > 1 && StringUtils.isBlank(request.getPagination().getFirstQueryTime()))
                 && !StringUtils.isEmpty(request.getVersion())

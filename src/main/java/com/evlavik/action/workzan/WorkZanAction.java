@@ -69,9 +69,9 @@ public class WorkZanAction  extends BaseAction<WorkzanRequestObject>{
 
 	@Override
 	protected boolean isAppRequestValid(WorkzanRequestObject request)throws ServiceException {
-		// Only a non-blank userId is required here. The work id is read later from
+		// A param and a non-blank userId are required here. The work id is read later from
 		// request.getParam().
-		return (request != null && !StringUtils.isBlank(request.getUserId()));
+		return (request != null && request.getParam() != null && !StringUtils.isBlank(request.getUserId()));
 	}
 
 	@Override
