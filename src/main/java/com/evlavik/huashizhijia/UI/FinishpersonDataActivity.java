@@ -489,8 +489,7 @@ public class FinishpersonDataActivity extends Activity implements View.OnClickLi
 	//存图片名字
 	String imgNameString = "";
 	/**
-	 * Closes the progress dialog opened before uploadImg. SUCCESSHANDLE and ABMORMAL match the
-	 * literals 200 and 300 used in uploadImg.
+	 * Closes the progress dialog opened before uploadImg, which reports SUCCESSHANDLE or ABMORMAL.
 	 */
 	private Handler uploadHandler = new Handler() {
 		
@@ -540,17 +539,17 @@ public class FinishpersonDataActivity extends Activity implements View.OnClickLi
 						imgNameString = folderTime + "/" + liststrings.get(i) ;
 					}
 					Message message = Message.obtain();
-					message.what = 200;
+					message.what = SUCCESSHANDLE;
 					uploadHandler.sendMessage(message);
 					}else{
 						Message message = Message.obtain();
-						message.what = 300;
+						message.what = ABMORMAL;
 						message.obj = liststrings;
 						uploadHandler.sendMessage(message);
 					}
 				} catch (Exception e) {
-					// Any failure, including a null path, is reported as ABMORMAL (300).
-					uploadHandler.sendEmptyMessage(300);
+					// Any failure, including a null path, is reported as ABMORMAL.
+					uploadHandler.sendEmptyMessage(ABMORMAL);
 				}
 
 			}

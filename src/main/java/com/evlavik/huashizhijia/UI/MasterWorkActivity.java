@@ -53,7 +53,7 @@ public class MasterWorkActivity extends Activity implements View.OnClickListener
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			// 成功
-			case 200:
+			case SUCCESSHANDLE:
 				Toast.makeText(MasterWorkActivity.this, "设置成功", 1).show();
 				break;
 			// 失败
@@ -174,7 +174,7 @@ public class MasterWorkActivity extends Activity implements View.OnClickListener
 					try {
 						List<File> lists = new ArrayList<File>();
 						// A null path makes the File constructor throw NullPointerException, which
-						// is reported as 300.
+						// is reported as ABMORMAL.
 						File files = new File(path);
 						lists.add(files);
 						// Files go to /huashihome/workimg/<current time>/. The stored name repeats
@@ -186,7 +186,7 @@ public class MasterWorkActivity extends Activity implements View.OnClickListener
 							for (int i = 0; i < liststrings.size(); i++) {
 								imgNameString = folderTime+"/"+ liststrings.get(i);
 							}
-							uploadHandler.sendEmptyMessage(200);
+							uploadHandler.sendEmptyMessage(SUCCESSHANDLE);
 						} else {
 							Message message = Message.obtain();
 							message.what = ABMORMAL;
@@ -194,7 +194,7 @@ public class MasterWorkActivity extends Activity implements View.OnClickListener
 							uploadHandler.sendMessage(message);
 						}
 					} catch (Exception e) {
-						uploadHandler.sendEmptyMessage(300);
+						uploadHandler.sendEmptyMessage(ABMORMAL);
 					}
 				}
 			}).start();

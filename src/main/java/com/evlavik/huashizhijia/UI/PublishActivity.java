@@ -65,8 +65,8 @@ public class PublishActivity extends Activity implements View.OnClickListener {
     private AppApplication appApplication;
     private Thread uploadThread;
     /**
-     * Reports the FTP upload started from initData: 200 after names are built, 300 when the upload
-     * throws.
+     * Reports the FTP upload started from initData: SUCCESSHANDLE after names are built, ABMORMAL
+     * when the upload throws or stores nothing.
      */
     private Handler uploadHandler = new Handler() {
         @SuppressLint("HandlerLeak")
@@ -74,10 +74,10 @@ public class PublishActivity extends Activity implements View.OnClickListener {
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 200:
+                case SUCCESSHANDLE:
                     Toast.makeText(getApplicationContext(), "设置成功", 1).show();
                     break;
-                case 300:
+                case ABMORMAL:
                     Toast.makeText(getApplicationContext(), "异常", 1).show();
                     break;
                 default:
@@ -202,7 +202,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
             ;
         }.start();
         // Uploads in parallel with the comments request; a null path makes new File throw
-        // NullPointerException, which the upload thread reports as 300.
+        // NullPointerException, which the upload thread reports as ABMORMAL.
         uploadImg();
 
 
@@ -360,16 +360,16 @@ public class PublishActivity extends Activity implements View.OnClickListener {
                             // name is kept, prefixed with the folder time.
                             imgNameString = folderTime + "/" + liststrings.get(i);
                         }
-                        uploadHandler.sendEmptyMessage(200);
+                        uploadHandler.sendEmptyMessage(SUCCESSHANDLE);
                     } else {
                         Message msgss = Message.obtain();
-                        msgss.what = 300;
+                        msgss.what = ABMORMAL;
                         msgss.obj = liststrings;
                         uploadHandler.sendMessage(msgss);
                     }
 
                 } catch (Exception ex) {
-                    uploadHandler.sendEmptyMessage(300);
+                    uploadHandler.sendEmptyMessage(ABMORMAL);
                 }
 
             }
