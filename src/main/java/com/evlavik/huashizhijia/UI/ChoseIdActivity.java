@@ -93,12 +93,12 @@ public class ChoseIdActivity extends Activity{
 			public void run() {
 				String data=ChoseIdDao.choseIdRequest(appApplication.getUseId(), ChoseIdActivity.this);
 				byte[] comEncry = EvlavikTest.comEncry(data);
-				String xx;
+				String postRequestConn;
 				try {
 					// The encrypted body is posted with code "1009". The reply is decrypted and
 					// decoded as UTF-8 before JSON parsing.
-					xx = httpSendUtil.postRequestConn("1009", comEncry, ChoseIdActivity.this);
-					byte[] comDescry = EvlavikTest.comDescry(xx);
+					postRequestConn = httpSendUtil.postRequestConn("1009", comEncry, ChoseIdActivity.this);
+					byte[] comDescry = EvlavikTest.comDescry(postRequestConn);
 					String b = new String(comDescry, "UTF-8");
 					
 					JSONObject jsonObject = JSONObject.parseObject(b);

@@ -81,13 +81,13 @@ public class ChoseTypeActivity extends Activity implements View.OnClickListener{
 				HttpSendUtil httpSendUtil=new HttpSendUtil(ChoseTypeActivity.this, handler);
 				String data = DwonLoadChannelDao.channel(appaplication.getUseId(),ChoseTypeActivity.this);
 				byte[] comEncry = EvlavikTest.comEncry(data);
-				String xx;
+				String postRequestConn;
 				
 				try {
 					// The encrypted body is posted with code "1014". The reply is decrypted and
 					// decoded as UTF-8 before being handed to the main thread as message 200.
-					xx = httpSendUtil.postRequestConn("1014", comEncry, ChoseTypeActivity.this);
-					byte[] comDescry = EvlavikTest.comDescry(xx);
+					postRequestConn = httpSendUtil.postRequestConn("1014", comEncry, ChoseTypeActivity.this);
+					byte[] comDescry = EvlavikTest.comDescry(postRequestConn);
 					String b = new String(comDescry, "UTF-8");
 					JSONObject jsonObject = JSONObject.parseObject(b);
 					Message message=Message.obtain();

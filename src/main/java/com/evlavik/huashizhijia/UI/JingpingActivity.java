@@ -230,15 +230,15 @@ public class JingpingActivity extends Activity implements OnClickListener {
 	private void initData() {
 		new Thread() {
 			public void run() {
-				String eee = JingpinDao.jingpin(appApplication.getUseId(),
+				String data = JingpinDao.jingpin(appApplication.getUseId(),
 						catoryId, firstQueryTime, page, rows,
 						JingpingActivity.this);
-				byte[] er = EvlavikTest.comEncry(eee);
+				byte[] comEncry = EvlavikTest.comEncry(data);
 				try {
-					String errr = httpSendUtil.postRequestConn("1025", er,
+					String postRequestConn = httpSendUtil.postRequestConn("1025", comEncry,
 							JingpingActivity.this);
-					byte[] dd = EvlavikTest.comDescry(errr);
-					String contents = new String(dd, "UTF-8");
+					byte[] comDescry = EvlavikTest.comDescry(postRequestConn);
+					String contents = new String(comDescry, "UTF-8");
 					JSONObject jsonobject = JSON.parseObject(contents);
 					Message msg = Message.obtain();
 					msg.what = SUCCESSHANDLE;
@@ -259,15 +259,15 @@ public class JingpingActivity extends Activity implements OnClickListener {
 	private void initData1() {
 		new Thread() {
 			public void run() {
-				String eee = JingpinDao.jingpin(appApplication.getUseId(),
+				String data = JingpinDao.jingpin(appApplication.getUseId(),
 						catoryId, firstQueryTime, page, rows,
 						JingpingActivity.this);
-				byte[] er = EvlavikTest.comEncry(eee);
+				byte[] comEncry = EvlavikTest.comEncry(data);
 				try {
-					String errr = httpSendUtil.postRequestConn("1025", er,
+					String postRequestConn = httpSendUtil.postRequestConn("1025", comEncry,
 							JingpingActivity.this);
-					byte[] dd = EvlavikTest.comDescry(errr);
-					String contents = new String(dd, "UTF-8");
+					byte[] comDescry = EvlavikTest.comDescry(postRequestConn);
+					String contents = new String(comDescry, "UTF-8");
 					JSONObject jsonobject = JSON.parseObject(contents);
 					Message msg = Message.obtain();
 					msg.what = SUCCESSHANDLE;
@@ -483,15 +483,15 @@ public class JingpingActivity extends Activity implements OnClickListener {
 					Collection_number = "1".equals(isCollection) ? 1 : 0;
 					new Thread() {
 						public void run() {
-							String eee = CollectDao.collect(appApplication
+							String data = CollectDao.collect(appApplication
 									.getUseId(), lstWork.get(position)
 									.getWorkId(),Collection_number, JingpingActivity.this);
-							byte[] er = EvlavikTest.comEncry(eee);
+							byte[] comEncry = EvlavikTest.comEncry(data);
 							try {
-								String errr = httpSendUtil.postRequestConn(
-										"1022", er, JingpingActivity.this);
-								byte[] dd = EvlavikTest.comDescry(errr);
-								String contents = new String(dd, "UTF-8");
+								String postRequestConn = httpSendUtil.postRequestConn(
+										"1022", comEncry, JingpingActivity.this);
+								byte[] comDescry = EvlavikTest.comDescry(postRequestConn);
+								String contents = new String(comDescry, "UTF-8");
 								JSONObject jsonobject = JSON
 										.parseObject(contents);
 								Message msg = Message.obtain();
@@ -599,16 +599,16 @@ public class JingpingActivity extends Activity implements OnClickListener {
 					holder1.tv_zan1.startAnimation(animation);
 					new Thread() {
 						public void run() {
-							String eee = ZanDao.zan(appApplication.getUseId(),
+							String data = ZanDao.zan(appApplication.getUseId(),
 									workId, JingpingActivity.this);
-							byte[] er = EvlavikTest.comEncry(eee);
+							byte[] comEncry = EvlavikTest.comEncry(data);
 							try {
 								
-								String errr = httpSendUtil_zan
-										.postRequestConn("1012", er,
+								String postRequestConn = httpSendUtil_zan
+										.postRequestConn("1012", comEncry,
 												JingpingActivity.this);
-								byte[] dd = EvlavikTest.comDescry(errr);
-								String contents = new String(dd, "UTF-8");
+								byte[] comDescry = EvlavikTest.comDescry(postRequestConn);
+								String contents = new String(comDescry, "UTF-8");
 								JSONObject jsonobject = JSON
 										.parseObject(contents);
 								Message msg = Message.obtain();
@@ -799,15 +799,15 @@ public class JingpingActivity extends Activity implements OnClickListener {
 					final int Collection_number = "1".equals(isCollection) ? 1 : 0;
 					new Thread() {
 						public void run() {
-							String eee = CollectDao.collect(appApplication
+							String data = CollectDao.collect(appApplication
 									.getUseId(), lstWork.get(position)
 									.getWorkId(),Collection_number, JingpingActivity.this);
-							byte[] er = EvlavikTest.comEncry(eee);
+							byte[] comEncry = EvlavikTest.comEncry(data);
 							try {
-								String errr = httpSendUtil.postRequestConn(
-										"1022", er, JingpingActivity.this);
-								byte[] dd = EvlavikTest.comDescry(errr);
-								String contents = new String(dd, "UTF-8");
+								String postRequestConn = httpSendUtil.postRequestConn(
+										"1022", comEncry, JingpingActivity.this);
+								byte[] comDescry = EvlavikTest.comDescry(postRequestConn);
+								String contents = new String(comDescry, "UTF-8");
 								JSONObject jsonobject = JSON
 										.parseObject(contents);
 								Message msg = Message.obtain();
@@ -924,16 +924,16 @@ public class JingpingActivity extends Activity implements OnClickListener {
 					holder1.tv_zan1.startAnimation(animation);
 					new Thread() {
 						public void run() {
-							String eee = ZanDao.zan(appApplication.getUseId(),
+							String data = ZanDao.zan(appApplication.getUseId(),
 									workId, JingpingActivity.this);
-							byte[] er = EvlavikTest.comEncry(eee);
+							byte[] comEncry = EvlavikTest.comEncry(data);
 							try {
 								
-								String errr = httpSendUtil_zan
-										.postRequestConn("1012", er,
+								String postRequestConn = httpSendUtil_zan
+										.postRequestConn("1012", comEncry,
 												JingpingActivity.this);
-								byte[] dd = EvlavikTest.comDescry(errr);
-								String contents = new String(dd, "UTF-8");
+								byte[] comDescry = EvlavikTest.comDescry(postRequestConn);
+								String contents = new String(comDescry, "UTF-8");
 								JSONObject jsonobject = JSON
 										.parseObject(contents);
 								Message msg = Message.obtain();
