@@ -10,7 +10,6 @@ import static com.evlavik.TestServer.time;
 import static com.evlavik.TestServer.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 

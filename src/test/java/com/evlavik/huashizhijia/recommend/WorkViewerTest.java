@@ -121,7 +121,7 @@ public class WorkViewerTest extends RecommendTestBase {
 		return works;
 	}
 
-	/** Opens the collection as the me tab (isme "true") or another member's page (isme "false") does, and taps the work in it. */
+	/** Opens the viewer on the work from the collection (see tapInCollection) and waits until it shows the work. */
 	private TuijianDetailActivity openFromCollection(String isme, String owner, final String work) throws Exception {
 		final TuijianDetailActivity viewer = Robolectric.buildActivity(TuijianDetailActivity.class, tapInCollection(isme, owner, work)).setup().get();
 		final TextView likes = (TextView) viewer.findViewById(R.id.tv_zan);
@@ -133,7 +133,7 @@ public class WorkViewerTest extends RecommendTestBase {
 		return viewer;
 	}
 
-	/** Opens the collection as openFromCollection does and taps the work: the viewer's intent. */
+	/** Opens the collection as the me tab (isme "true") or another member's page (isme "false") does, and taps the work in it: the viewer's intent. */
 	private Intent tapInCollection(String isme, String owner, final String work) throws Exception {
 		TuijianActivity collection = Robolectric.buildActivity(TuijianActivity.class,
 				new Intent().putExtra("flag", "1").putExtra("isme", isme).putExtra("memberId", owner)).setup().get();
