@@ -239,10 +239,12 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 				dialog3.dismiss();
 				JSONObject obj = (JSONObject) msg.obj;
 				ClearMyTravelResponseObject fromObject = JSON.toJavaObject(obj, ClearMyTravelResponseObject.class);
-				// Success here is the literal "00000". On success the recommend request is sent
-				// again through initView, and the local collection list is emptied.
+				// Success here is the literal "00000". On success the footprints are requested
+				// again from page 1, as a pull-down does, and the local list is emptied.
 				if("00000".equals(fromObject.getErrorCode())){
-					initView();
+					page = 1;
+					firstQueryTime = "";
+					initView_shoucang();
 					if(lstWork_shoucang!=null){
 						lstWork_shoucang.clear();
 						adapter_shoucang.notifyDataSetChanged();

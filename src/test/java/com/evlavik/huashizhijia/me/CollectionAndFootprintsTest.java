@@ -87,10 +87,12 @@ public class CollectionAndFootprintsTest extends MeTestBase {
 		GridView grid = grid(list);
 		waitFor(() -> shown(grid).contains(first) && shown(grid).contains(second));
 
+		ListAdapter before = grid.getAdapter();
 		list.findViewById(R.id.tv_clear).performClick();
 		Dialog clearing = ShadowDialog.getLatestDialog();
 		assertTrue(clearing.isShowing());
-		waitFor(() -> !clearing.isShowing());
+		// the footprints are asked for again, from page 1, and come back empty
+		waitFor(() -> !clearing.isShowing() && grid.getAdapter() != before);
 		assertTrue(shown(grid).isEmpty());
 		assertEquals(0L, ((Number) collected(me, first, "1")).longValue());
 		assertEquals(0L, ((Number) collected(me, second, "1")).longValue());
