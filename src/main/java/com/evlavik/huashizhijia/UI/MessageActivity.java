@@ -62,7 +62,7 @@ public class MessageActivity extends Activity {
 	private List<PaintWorkCommentListResponseParam> data;// 数据
 	private String caId;
 	private AppApplication appApplication;
-	private int position;
+	private int position = -1;
 	private String left;
 	private String commentId;
 	@ViewInject(R.id.tv_name)
@@ -118,8 +118,8 @@ public class MessageActivity extends Activity {
 							.equals(appApplication.getUseId())) {
 						UTil.ShowToast(MessageActivity.this, "不能回复自己哦");
 					} else {
-						// position is the last row chosen. It stays 0 until a row is clicked, so
-						// Enter then replies to the first comment.
+						// position is the last row chosen. It stays -1 until a row is clicked, so
+						// Enter then posts a comment on the work itself.
 						position = index;
 						InputMethodManager inputManager = (InputMethodManager) ed_pinglun
 								.getContext().getSystemService(
@@ -307,8 +307,8 @@ public class MessageActivity extends Activity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean flag = true;
-		// Enter sends a reply to the comment at position. Returning true keeps the key from
-		// reaching the input field.
+		// Enter sends a reply to the comment at position, or a comment on the work when no row
+		// was chosen. Returning true keeps the key from reaching the input field.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -322,6 +322,7 @@ public class MessageActivity extends Activity {
 			imm.hideSoftInputFromWindow(MessageActivity.this.getCurrentFocus()
 					.getWindowToken(), 0);
 			final String pinglun = ed_pinglun.getText().toString();
+			final String replyId = position < 0 ? "" : data.get(position).getCommentId();
 			if (!"".equals(pinglun)) {
 				new Thread() {
 					private String postRequestConn;
@@ -330,7 +331,7 @@ public class MessageActivity extends Activity {
 					public void run() {
 						String pinglun_json = PaintCommitDao.message(
 								appApplication.getUseId(), caId,
-								data.get(position).getCommentId(), pinglun,
+								replyId, pinglun,
 								MessageActivity.this);
 						byte[] comEncry = EvlavikTest.comEncry(pinglun_json);
 						try {
@@ -421,6 +422,12 @@ public class MessageActivity extends Activity {
 
 								@Override
 								public void onClick(View v) {
+									if ("".equals(appApplication.getUseId())) {
+										Intent intent = new Intent(MessageActivity.this, LoginActivity.class);
+										intent.putExtra("isLogin", "true");
+										startActivity(intent);
+										return;
+									}
 									InputMethodManager imm = (InputMethodManager) MessageActivity.this
 											.getSystemService(Context.INPUT_METHOD_SERVICE);
 									imm.hideSoftInputFromWindow(
