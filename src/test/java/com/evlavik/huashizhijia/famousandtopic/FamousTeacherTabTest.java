@@ -142,6 +142,27 @@ public class FamousTeacherTabTest extends AppTestBase {
 		assertEquals(names.get(3), opened.getStringExtra("memberName"));
 	}
 
+	/** "查看更多" once every teacher is shown brings no rows: the list stays and says there are no more. */
+	@Test
+	public void loadingMorePastTheLastTeacherSaysThereAreNoMore() throws Exception {
+		teacher();
+		login(member(phone()), "0");
+		MainActivity main = openTab3();
+		final XListView list = (XListView) main.findViewById(R.id.famouslv);
+		waitFor(() -> data(list) != null);
+		// the tab lists the teachers of the whole database: pages follow until one brings none
+		while (true) {
+			final int shown = data(list).getCount();
+			ListAdapter withFooter = list.getAdapter();
+			withFooter.getView(withFooter.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content).performClick();
+			waitFor(() -> data(list).getCount() > shown || "没有数据了。。。".equals(ShadowToast.getTextOfLatestToast()));
+			if (data(list).getCount() == shown) {
+				break;
+			}
+		}
+		assertEquals("没有数据了。。。", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static boolean collected(View row) {
 		int icon = shadowOf(((ImageView) row.findViewById(R.id.collect)).getBackground()).getCreatedFromResId();
 		return icon == R.drawable.collect;

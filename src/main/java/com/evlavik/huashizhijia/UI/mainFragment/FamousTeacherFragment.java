@@ -218,8 +218,8 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
         }.start();
     }
     /**
-     * Appends a page to lstMember and redraws the existing adapter. It needs lstMember and adapter
-     * to have been set by a successful first load.
+     * Appends a page to lstMember and redraws the existing adapter, once a first page with rows has
+     * set them up. An empty page, or one before that, only shows the end toast.
      */
     Handler handlerload =new Handler(){
         @Override
@@ -234,7 +234,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
                     if (AppApplication.SUCCESS_CODE.equals(famousMasterResponseObject.getErrorCode())) {
                         List<FamousMasterResponseParam> lstMember2 = famousMasterResponseObject.getLstMember();
                         firstQueryTime = famousMasterResponseObject.getFirstQueryTime();
-                        if (lstMember.size()>0) {
+                        if (adapter != null && lstMember2.size()>0) {
                             lstMember.addAll(lstMember2);
                             adapter.notifyDataSetChanged();
                         }else{
@@ -250,7 +250,8 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
         }
     };
     /**
-     * Replaces lstMember with the first page and installs a fresh adapter on the list.
+     * Replaces lstMember with the first page and installs a fresh adapter on the list. An empty
+     * page tells the adapter already installed, if any, and shows the end toast.
      */
     Handler  handlerfamousmaster=new Handler(){
         @Override
@@ -269,6 +270,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
                             adapter = new FamousBaseAdapter();
                             famouslv.setAdapter(adapter);
                         }else{
+                            if (adapter != null) adapter.notifyDataSetChanged();
                             Toast.makeText(getActivity(), "没有数据了。。。", 1).show();
                         }
                     }else{
