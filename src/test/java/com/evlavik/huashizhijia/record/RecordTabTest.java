@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The record tab: categories as channels, a channel's score works, the filter and channel management. */
 public class RecordTabTest extends AppTestBase {
@@ -76,6 +79,20 @@ public class RecordTabTest extends AppTestBase {
 		assertEquals(TuijianDetailActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(work, viewer.getStringExtra("workId"));
 		assertEquals("activity_record", viewer.getStringExtra("activity_flag"));
+	}
+
+	/** Pulled up below the channel's last work, the grid keeps its works and says there are no more. */
+	@Test
+	public void pullingUpPastTheChannelsLastWorkSaysThereAreNoMore() throws Exception {
+		final String work = RecordRows.scoreWork(member, category[0], category[1], 88, "1", "一张素描");
+		final MainActivity tab = openRecordTab().get();
+		waitFor(() -> RecordScreens.channel(tab, name) != null);
+		RecordScreens.channel(tab, name).performClick();
+		waitFor(() -> !RecordScreens.pageWith(tab, work).isEmpty());
+		GridView grid = RecordScreens.gridWith(tab, work);
+		pullUp(grid);
+		waitFor(() -> "没有更多数据了。。。".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Arrays.asList(work), RecordScreens.workIds(grid));
 	}
 
 	/** An attribute and then a score band chosen in the filter popup narrow the channel's works. */
@@ -173,6 +190,18 @@ public class RecordTabTest extends AppTestBase {
 		controller.get().findViewById(R.id.tv2).performClick();
 		idle();
 		return controller;
+	}
+
+	/** Drags the pull-to-refresh frame around a grid upwards, as a finger past the grid's end does, and lets go. */
+	private static void pullUp(GridView grid) {
+		View frame = (View) grid.getParent();
+		float x = frame.getWidth() / 2f;
+		float y = frame.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		frame.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, x, y - 50, 0));
+		frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+		frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, x, y - 100, 0));
 	}
 
 	private static View popup() {

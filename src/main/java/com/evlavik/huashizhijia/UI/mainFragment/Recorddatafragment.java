@@ -343,9 +343,9 @@ public class Recorddatafragment extends LazyFragment implements
 					// The firstQueryTime from each reply is sent with the next page request.
 					// Pulling down clears it to "".
 					firstQueryTime = work.getFirstQueryTime();
-					// New items are appended only when lstWork already holds items. Otherwise the
-					// toast is shown and nothing is added.
-					if (lstWork.size() > 0) {
+					// New items are appended only when the reply holds items and a first page has
+					// set up the adapter. Otherwise the toast is shown and nothing is added.
+					if (adapter != null && lstWork2.size() > 0) {
 
 						lstWork.addAll(lstWork2);
 						
@@ -419,11 +419,13 @@ public class Recorddatafragment extends LazyFragment implements
 					}
 
 					// A new adapter is built only for a non-empty result. An empty reply leaves
-					// the adapter already on pgv in place.
+					// the adapter already on pgv in place and tells it the list has changed.
 					if (lstWork.size() > 0) {
 						adapter = new ScoreWorksAdapter(
 								getActivity());
 						pgv.setAdapter(adapter);
+					} else if (adapter != null) {
+						adapter.notifyDataSetChanged();
 					}
 
 				} else {
