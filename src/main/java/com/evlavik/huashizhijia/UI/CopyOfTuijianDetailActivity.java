@@ -549,7 +549,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
     }
 
     /**
-     * Work ids already in the list are skipped, but every picture URL is appended.
+     * Work ids already in the list are skipped together with their picture URLs.
      */
     private Handler handler_addjingpin = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -567,13 +567,13 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                         List<PaintCategoryWorkResponseParam> lstWork = paintCategoryWorkResponseObject.getLstWork();
                         for (int i = 0; i < lstWork.size(); i++) {
                             if (label.equals("search")) {
-                                urlList.add(lstWork.get(i).getPicUrl());
                                 if (!workIdList.contains(lstWork.get(i).getWorkId())) {
+                                    urlList.add(lstWork.get(i).getPicUrl());
                                     workIdList.add(lstWork.get(i).getWorkId());
                                 }
                             } else {
-                                appApplication.urlList.add(lstWork.get(i).getPicUrl());
                                 if (!appApplication.workIdList.contains(lstWork.get(i).getWorkId())) {
+                                    appApplication.urlList.add(lstWork.get(i).getPicUrl());
                                     appApplication.workIdList.add(lstWork.get(i).getWorkId());
                                 }
                             }
@@ -647,7 +647,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
     }
 
     /**
-     * Work ids already in the list are skipped, but every picture URL is appended.
+     * Work ids already in the list are skipped together with their picture URLs.
      */
     private Handler handler_addtuijian = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -671,16 +671,16 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                                 .getLstWork();
                         for (int i = 0; i < lstWork.size(); i++) {
                             if (label.equals("search")) {
-                                urlList.add(lstWork.get(i).getPicUrl());
                                 if (!workIdList.contains(lstWork.get(i)
                                         .getWorkId())) {
+                                    urlList.add(lstWork.get(i).getPicUrl());
                                     workIdList.add(lstWork.get(i).getWorkId());
                                 }
                             } else {
-                                appApplication.urlList.add(lstWork.get(i)
-                                        .getPicUrl());
                                 if (!appApplication.workIdList.contains(lstWork
                                         .get(i).getWorkId())) {
+                                    appApplication.urlList.add(lstWork.get(i)
+                                            .getPicUrl());
                                     appApplication.workIdList.add(lstWork
                                             .get(i).getWorkId());
                                 }
@@ -698,8 +698,8 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
 
 
     /**
-     * Appends a page of collection items. Work ids already in the list are skipped, but every
-     * picture URL is appended.
+     * Appends a page of collection items. Work ids already in the list are skipped together with
+     * their picture URLs.
      */
     private Handler handler_shoucang = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -725,16 +725,16 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                                 .getLstWork();
                         for (int i = 0; i < lstWork.size(); i++) {
                             if (label.equals("search")) {
-                                urlList.add(lstWork.get(i).getPicUrl());
                                 if (!workIdList.contains(lstWork.get(i)
                                         .getWorkId())) {
+                                    urlList.add(lstWork.get(i).getPicUrl());
                                     workIdList.add(lstWork.get(i).getWorkId());
                                 }
                             } else {
-                                appApplication.urlList.add(lstWork.get(i)
-                                        .getPicUrl());
                                 if (!appApplication.workIdList.contains(lstWork
                                         .get(i).getWorkId())) {
+                                    appApplication.urlList.add(lstWork.get(i)
+                                            .getPicUrl());
                                     appApplication.workIdList.add(lstWork
                                             .get(i).getWorkId());
                                 }
@@ -785,7 +785,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
     }
 
     /**
-     * Work ids already in the list are skipped, but every picture URL is appended.
+     * Work ids already in the list are skipped together with their picture URLs.
      */
     private Handler handler_addRecommend = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -809,16 +809,16 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                                 .getLstWork();
                         for (int i = 0; i < lstWork.size(); i++) {
                             if (label.equals("search")) {
-                                urlList.add(lstWork.get(i).getPicUrl());
                                 if (!workIdList.contains(lstWork.get(i)
                                         .getWorkId())) {
+                                    urlList.add(lstWork.get(i).getPicUrl());
                                     workIdList.add(lstWork.get(i).getWorkId());
                                 }
                             } else {
-                                appApplication.urlList.add(lstWork.get(i)
-                                        .getPicUrl());
                                 if (!appApplication.workIdList.contains(lstWork
                                         .get(i).getWorkId())) {
+                                    appApplication.urlList.add(lstWork.get(i)
+                                            .getPicUrl());
                                     appApplication.workIdList.add(lstWork
                                             .get(i).getWorkId());
                                 }
