@@ -220,6 +220,7 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 		tvevalutioinbg = (TextView) findViewById(R.id.tvevalutioinbg);
 		// 发现页面所传入的数据
 		position = getIntent().getIntExtra("position", 0);
+		workId = getIntent().getStringExtra("workId");
 
 		catoryId = getIntent().getStringExtra("catoryId");
 		name_flag = getIntent().getStringExtra("name_flag");
@@ -467,6 +468,8 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 	};
 
 	private int page_jingpin = 2;
+	/** True from a prefetch in onPageSelected until its page reply, or its failure, comes back. */
+	private volatile boolean pageLoading;
 	private String memberId = "";
 
 	/**
@@ -476,6 +479,7 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 	 */
 	private Handler handler_new = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			pageLoading = false;
 			JSONObject dataString = (JSONObject) msg.obj;
 			String errorCode = "";
 			List<String> picUrlList = new ArrayList<String>();
@@ -607,19 +611,19 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 				page_jingpin++;
 				int length = picUrlList.size();
 				for (int i = 0; i < length; i++) {
-					// Every URL is appended, but an id is added only if not already present.
-					// Indices in the two lists match only while no duplicate ids arrive.
-					urlList.add(picUrlList.get(i));
+					// A URL is appended only with an id not already present, so the indices in
+					// the two lists keep matching.
 					if (!workIdList.contains(workIdsList.get(i))) {
+						urlList.add(picUrlList.get(i));
 						workIdList.add(workIdsList.get(i));
 					}
 				}
-				// Once the current work is found, position becomes its index within this page and
-				// the pager is built. Otherwise the next page is requested, and this repeats until
-				// the id turns up or a request fails.
+				// Once the current work is found, position becomes its index in the merged list and
+				// the pager is built. Until then the next page is requested, and this repeats until
+				// the id turns up, a page comes back empty or a request fails.
 				if (workIdsList != null && workIdsList.contains(workId)) {
-					for (int i = 0; i < workIdsList.size(); i++) {
-						if (workIdsList.get(i).equals(workId)) {
+					for (int i = 0; i < workIdList.size(); i++) {
+						if (workIdList.get(i).equals(workId)) {
 							position = i;
 							initImage();
 							initData();
@@ -628,7 +632,7 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 						}
 
 					}
-				} else {
+				} else if (adapter == null && !workIdsList.isEmpty()) {
 					loadData();
 				}
 				if (adapter != null) {
@@ -683,8 +687,10 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 					workId = appApplication.workIdList.get(currentItem);
 				}
 				// Prefetch threshold: with page_jingpin = 2 the next page loads once item 9 or
-				// later is selected; after that page arrives the threshold rises to 18.
-				if (currentItem >=(page_jingpin - 1) * 9) {
+				// later is selected; after that page arrives the threshold rises to 18. While a
+				// page is on its way, further swipes ask for no other.
+				if (currentItem >=(page_jingpin - 1) * 9 && !pageLoading) {
+					pageLoading = true;
 					loadData();
 				}
 				// Fetches the detail for the newly selected work. position is updated only after
@@ -951,8 +957,10 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 						handler_new.sendMessage(msg);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
+						pageLoading = false;
 					} catch (IOException e) {
 						e.printStackTrace();
+						pageLoading = false;
 					}
 
 				}
