@@ -27,6 +27,8 @@ import com.evlavik.model.response.register.ProvinceResponseParam;
 import com.evlavik.model.response.score.WorkCategoryAttrResponseParam;
 
 import java.util.Arrays;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.List;
 
 import org.junit.After;
@@ -182,6 +184,20 @@ public class RecordTabTest extends AppTestBase {
 		controller.resume();
 		List<String> names = RecordScreens.channels(tab);
 		assertEquals(name, names.get(names.size() - 1));
+	}
+
+	/** The channels asked for as the tab opens come back after the user has left the app. */
+	@Test
+	public void leavingBeforeTheChannelsArriveEndsQuietly() throws Exception {
+		// the channel list is held back until the user has left; closing the connection lets it go
+		try (Connection db = TestServer.db(); Statement hold = db.createStatement()) {
+			hold.execute("LOCK TABLES work_category WRITE");
+			openRecordTab().pause().stop().destroy();
+		}
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(50);
+			idle();
+		}
 	}
 
 	/** The record tab as a person opens it: MainActivity, then its second tab button. */

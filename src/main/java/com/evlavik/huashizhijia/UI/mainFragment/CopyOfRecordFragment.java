@@ -184,6 +184,10 @@ public class CopyOfRecordFragment extends Fragment implements OnClickListener{
 			private Handler handlerChannel = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
+					// The reply can come after the user has left and the fragment lost its activity.
+					if (getActivity() == null) {
+						return;
+					}
 					switch (msg.what) {
 					// 成功后返回
 					case 200:

@@ -187,6 +187,10 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
 	 */
 	private Handler handlerChannel = new Handler() {
 		public void handleMessage(Message msg) {
+			// The reply can come after the user has left and the fragment lost its activity.
+			if (getActivity() == null) {
+				return;
+			}
 			// Both cases carry the same response shape, so the payload is cast once before the
 			// switch.
 			JSONObject dataString = (JSONObject) msg.obj;
