@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 
 import com.evlavik.TestServer;
 import com.evlavik.huashizhijia.app.AppApplication;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -30,6 +35,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * App tests run the screens under Robolectric against the real back end served in the test's JVM
@@ -130,5 +136,51 @@ public abstract class AppTestBase {
 
 	protected static String screen(Intent intent) {
 		return intent.getComponent().getClassName();
+	}
+
+	/**
+	 * Does what sends one request while the back end is out of reach (a closed port on this machine),
+	 * waits until the app says so with its network-failure toast, then lets the app reach the test
+	 * server again.
+	 */
+	protected static void offline(Runnable request) throws Exception {
+		String server = AppApplication.BASE_URL;
+		ShadowToast.reset();
+		AppApplication.BASE_URL = "http://127.0.0.1:1/do?c=";
+		try {
+			request.run();
+			waitFor(() -> ShadowToast.showedToast("网络异常"));
+		} finally {
+			AppApplication.BASE_URL = server;
+		}
+	}
+
+	/** A finger dragging the grid down from its top and letting go: its pull-down refresh. */
+	protected static void pullDown(PullToRefreshGridView view) {
+		drag(view, 200);
+	}
+
+	/**
+	 * Asks the grid for its next page as a person does: scrolling its last item into view starts the
+	 * pull-up (PullToRefreshGridView starts one then); with that item in view already, a drag up does.
+	 */
+	protected static void pullUp(PullToRefreshGridView view) {
+		GridView grid = view.getRefreshableView();
+		if (grid.getLastVisiblePosition() < grid.getCount() - 1) {
+			grid.setSelection(grid.getCount() - 1);
+			idle();
+		} else {
+			drag(view, -200);
+		}
+	}
+
+	private static void drag(View view, float dy) {
+		long down = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+		idle();
 	}
 }

@@ -71,6 +71,7 @@ public class MyevaluationWorks extends Activity implements View.OnClickListener 
      * still false on the first load, so those rows are appended to the empty list.
      */
     private boolean isRefresh = false;
+    public static final int ABMORMAL = 300;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,8 +134,8 @@ public class MyevaluationWorks extends Activity implements View.OnClickListener 
                 inte.putExtra("position", position) ; // 记下GridView中item的位置
                 inte.putExtra("flag","1");
                 inte.putExtra("firstQueryTime",firstQueryTime) ;
-                // page is the last page requested, so page + 1 is the next one to fetch. For
-                // example, after pages 1 and 2 have loaded, 3 is passed.
+                // page is the last page requested (a failed pull-up is taken back), so page + 1 is
+                // the next one to fetch. For example, after pages 1 and 2 have loaded, 3 is passed.
                 inte.putExtra("page",page + 1) ;
                 inte.putExtra("name_flag","evaluation") ;
                 inte.putExtra("memerId",memerId) ; // 记下用户ID
@@ -159,8 +160,8 @@ public class MyevaluationWorks extends Activity implements View.OnClickListener 
                 try {
                     String webData = httpSendUtil.postRequestConn("1018", mentoraccomment, MyevaluationWorks.this);
                     byte[] str = EvlavikTest.comDescry(webData);
-                    // Only a completed round trip posts what=200. On IOException nothing reaches
-                    // the handler.
+                    // Only a completed round trip posts what=200. On IOException ABMORMAL is posted
+                    // instead.
                     String result = new String(str, "UTF-8");
                     JSONObject dataString = JSONObject.parseObject(result);
                     Message message = Message.obtain();
@@ -171,6 +172,7 @@ public class MyevaluationWorks extends Activity implements View.OnClickListener 
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ABMORMAL);
                 }
             };
         }.start();
@@ -195,6 +197,7 @@ public class MyevaluationWorks extends Activity implements View.OnClickListener 
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ABMORMAL);
                 }
             };
         }.start();
@@ -240,6 +243,7 @@ public class MyevaluationWorks extends Activity implements View.OnClickListener 
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(ABMORMAL);
                 }
             };
         }.start();
@@ -310,6 +314,15 @@ public class MyevaluationWorks extends Activity implements View.OnClickListener 
                     }else{
                         UTil.ShowToast(MyevaluationWorks.this,myPublishScoreWorkResponseObject.getErrorMsg());
                     }
+                    break;
+                case ABMORMAL:
+                    // No reply came (IOException). Only a pull-up leaves page above 1, so this
+                    // puts back the page it asked for, and the next pull-up asks for it again.
+                    gvmyevaluationworks.onRefreshComplete();
+                    if(page > 1){
+                        page--;
+                    }
+                    UTil.ShowToast(MyevaluationWorks.this, "网络异常");
                     break;
             }
         };

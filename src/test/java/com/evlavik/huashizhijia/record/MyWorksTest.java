@@ -16,11 +16,15 @@ import com.evlavik.huashizhijia.app.AppApplication;
 import com.evlavik.model.response.score.MyPublishScoreWorkResponseParam;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** My works, opened from the record tab: each work with its review state. */
 public class MyWorksTest extends AppTestBase {
@@ -59,6 +63,37 @@ public class MyWorksTest extends AppTestBase {
 		assertState(passedRow, "您的作品已经通过", View.VISIBLE, View.VISIBLE);
 		assertEquals("86", ((TextView) passedRow.findViewById(R.id.evaluationworksscore)).getText().toString());
 		assertState(row(grid, rejected), "您的作品被拒绝了", View.GONE, View.GONE);
+	}
+
+	/**
+	 * Each request lost to the network (first load, pull-down, pull-up) says so and ends; the next
+	 * pull-up asks for the page that was lost, so works 11 and 12 come once each.
+	 */
+	@Test
+	public void requestsLostToTheNetworkSaySoAndAreAskedForAgain() throws Exception {
+		Set<String> made = new HashSet<String>();
+		for (int i = 0; i < 12; i++) {
+			made.add(RecordRows.scoreWork(member, "1", null, null, "0", "作品" + i));
+		}
+		MainActivity tab = RecordTabTest.openRecordTab().get();
+		tab.findViewById(R.id.myproduction).performClick();
+		ActivityController<MyevaluationWorks> works = Robolectric.buildActivity(MyevaluationWorks.class,
+				shadowOf(tab).getNextStartedActivity());
+		offline(works::setup);
+		PullToRefreshGridView pull = (PullToRefreshGridView) works.get().findViewById(R.id.gvmyevaluationworks);
+		final GridView grid = pull.getRefreshableView();
+		offline(() -> pullDown(pull));
+		pullDown(pull);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+
+		offline(() -> pullUp(pull));
+		pullUp(pull);
+		waitFor(() -> grid.getAdapter().getCount() == 12);
+		Set<String> listed = new HashSet<String>();
+		for (int i = 0; i < 12; i++) {
+			listed.add(((MyPublishScoreWorkResponseParam) grid.getAdapter().getItem(i)).getWorkId());
+		}
+		assertEquals(made, listed);
 	}
 
 	private static View row(GridView grid, String workId) {
