@@ -72,6 +72,7 @@ public class RecommendWorkActivity extends Activity implements View.OnClickListe
 	private List<RecommendColumnWorkAndColumnModel> lstWork;
 	
 	private HttpSendUtil httpSendUtil;
+	public static final int ABMORMAL = 300;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -178,8 +179,8 @@ public class RecommendWorkActivity extends Activity implements View.OnClickListe
 						(appApplication.getUseId(), searchFlag, searchWord, number1,
 								firstQueryTime, page, rows, RecommendWorkActivity.this);
 				// The request body is encrypted before posting, and the reply is decrypted and
-				// read as UTF-8 JSON. Only the two caught exceptions are handled here; no message
-				// is sent in that case.
+				// read as UTF-8 JSON. Only the two caught exceptions are handled here; an IOException
+				// posts ABMORMAL, an unsupported encoding sends no message.
 				byte[] buf = EvlavikTest.comEncry(creatXmlString);
 				try {
 					String CommReceiveApp = httpSendUtil.postRequestConn("1023", buf,RecommendWorkActivity.this);
@@ -193,6 +194,7 @@ public class RecommendWorkActivity extends Activity implements View.OnClickListe
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ABMORMAL);
 				}
 			};
 		}.start();
@@ -222,6 +224,7 @@ public class RecommendWorkActivity extends Activity implements View.OnClickListe
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler2.sendEmptyMessage(ABMORMAL);
 				}
 			};
 		}.start();
@@ -323,6 +326,10 @@ public class RecommendWorkActivity extends Activity implements View.OnClickListe
 					UTil.ShowToast(RecommendWorkActivity.this, recommendColumnWorkAndWorkResponseObject.getErrorMsg());
 				}
 				break;
+			case ABMORMAL:
+				tuijian_gv.onRefreshComplete();
+				UTil.ShowToast(RecommendWorkActivity.this, "网络异常");
+				break;
 			}
 		}
 	};
@@ -357,6 +364,12 @@ public class RecommendWorkActivity extends Activity implements View.OnClickListe
 				}else{
 					UTil.ShowToast(RecommendWorkActivity.this, recommendColumnWorkAndWorkResponseObject.getErrorMsg());
 				}
+				break;
+			case ABMORMAL:
+				tuijian_gv.onRefreshComplete();
+				// The failed page is taken back, so the next pull-up asks for it again.
+				page = page -1;
+				UTil.ShowToast(RecommendWorkActivity.this, "网络异常");
 				break;
 			}
 		}

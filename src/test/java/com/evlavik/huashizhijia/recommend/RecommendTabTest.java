@@ -31,10 +31,13 @@ import com.evlavik.model.response.recommendation.RecommendationResponseParamObje
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The recommend tab (TuijianFragment, the first tab of MainActivity) and the screens its column, banner and list open. */
 public class RecommendTabTest extends RecommendTestBase {
@@ -117,5 +120,42 @@ public class RecommendTabTest extends RecommendTestBase {
 		assertEquals(TuijianDetailActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(columnWork, viewer.getStringExtra("workId"));
 		assertEquals("activity_recommend", viewer.getStringExtra("activity_flag"));
+	}
+
+	/**
+	 * Each request of a column's works lost to the network (first load, pull-down, pull-up) says so
+	 * and ends; the next pull-up asks for the page that was lost, so the eleventh work comes once.
+	 */
+	@Test
+	public void columnWorksLostToTheNetworkSaySoAndAreAskedForAgain() throws Exception {
+		final String columnName = "栏目" + TestServer.uid().substring(0, 6);
+		String column = rows.column(columnName, 0);
+		Set<String> made = new HashSet<String>();
+		for (int i = 0; i < 11; i++) {
+			String work = RecommendRows.work(member, -2000 - i * 1000, "栏目作品" + i);
+			rows.inColumn(column, work, "1");
+			made.add(work);
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final XListView list = (XListView) main.findViewById(R.id.tuijian_list);
+		waitFor(() -> indexOf(list, item -> columnName.equals(((RecommendationResponseParamObject) item).getName())) >= 0);
+		int position = indexOf(list, item -> columnName.equals(((RecommendationResponseParamObject) item).getName())) + 2;
+		ActivityController<RecommendWorkActivity> columnWorks = Robolectric.buildActivity(RecommendWorkActivity.class,
+				tap(main, list, position));
+		offline(columnWorks::setup);
+		PullToRefreshGridView pull = (PullToRefreshGridView) columnWorks.get().findViewById(R.id.tuijian_gv);
+		final GridView grid = pull.getRefreshableView();
+		offline(() -> pullDown(pull));
+		pullDown(pull);
+		waitFor(() -> data(grid) != null && data(grid).getCount() == 10);
+
+		offline(() -> pullUp(pull));
+		pullUp(pull);
+		waitFor(() -> data(grid).getCount() == 11);
+		Set<String> listed = new HashSet<String>();
+		for (int i = 0; i < 11; i++) {
+			listed.add(((RecommendColumnWorkAndColumnModel) data(grid).getItem(i)).getWorkId());
+		}
+		assertEquals(made, listed);
 	}
 }
