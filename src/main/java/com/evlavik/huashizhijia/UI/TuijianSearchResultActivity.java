@@ -65,6 +65,7 @@ public class TuijianSearchResultActivity extends Activity {
 	public ArrayList<String> workIdList = new ArrayList<String>();
 	public ArrayList<String> urlList = new ArrayList<String>();
 	private MyAdapter adapter;
+	public static final int ABMORMAL = 300;
 
 	private Handler handlerlist = new Handler() {
 
@@ -104,6 +105,16 @@ public class TuijianSearchResultActivity extends Activity {
 					} else {
 						UTil.ShowToast(TuijianSearchResultActivity.this, recommendColumnWorkAndWorkResponseObject.getErrorMsg());
 					}
+					break;
+
+				case ABMORMAL:
+					// No reply came (IOException). Only a pull-up leaves page above 1, so this puts
+					// back the page it asked for, and the next pull-up asks for it again.
+					searchresult_gv.onRefreshComplete();
+					if (page > 1) {
+						page -= 1;
+					}
+					UTil.ShowToast(TuijianSearchResultActivity.this, "网络异常");
 					break;
 
 				default:
@@ -154,6 +165,7 @@ public class TuijianSearchResultActivity extends Activity {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							handlerlist.sendEmptyMessage(ABMORMAL);
 						}
 
 					};
@@ -231,6 +243,7 @@ public class TuijianSearchResultActivity extends Activity {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handlerlist.sendEmptyMessage(ABMORMAL);
 				}
 
 			};
@@ -263,6 +276,7 @@ public class TuijianSearchResultActivity extends Activity {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handlerlist.sendEmptyMessage(ABMORMAL);
 				}
 			}
 		}.start();

@@ -26,9 +26,13 @@ import com.evlavik.model.response.hotword.HotWordResponseParam;
 import com.evlavik.model.response.sysnotice.SysnoticeResponseParamObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Notices (TuijianMessageActivity, 1010) and the search of the recommend tab (1013, 1023). */
 public class NoticeAndSearchTest extends RecommendTestBase {
@@ -93,6 +97,45 @@ public class NoticeAndSearchTest extends RecommendTestBase {
 		assertEquals(TuijianDetailActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(work, viewer.getStringExtra("workId"));
 		assertEquals("activity_index_search", viewer.getStringExtra("activity_flag"));
+	}
+
+	/**
+	 * Each request of the results lost to the network (first load, pull-down, pull-up) says so and
+	 * ends; the next pull-up asks for the page that was lost, so the eleventh work comes once.
+	 */
+	@Test
+	public void resultsLostToTheNetworkSaySoAndAreAskedForAgain() throws Exception {
+		String name = "静物" + TestServer.uid().substring(0, 8);
+		Set<String> made = new HashSet<String>();
+		for (int i = 0; i < 11; i++) {
+			String work = RecommendRows.work(member, -60000 - i * 1000, name + i);
+			rows.inColumn(TestServer.uid(), work, "1");
+			made.add(work);
+		}
+		TuijianSearchActivity search = Robolectric.buildActivity(TuijianSearchActivity.class,
+				new Intent().putExtra("recommend", "")).setup().get();
+		EditText input = (EditText) search.findViewById(R.id.inputedit);
+		input.setText(name);
+		input.requestFocus();
+		shadowOf(search).setCurrentFocus(input);
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ActivityController<TuijianSearchResultActivity> found = Robolectric.buildActivity(TuijianSearchResultActivity.class,
+				shadowOf(search).getNextStartedActivity());
+		offline(found::setup);
+		PullToRefreshGridView pull = (PullToRefreshGridView) found.get().findViewById(R.id.searchresult_gv);
+		final GridView grid = pull.getRefreshableView();
+		offline(() -> pullDown(pull));
+		pullDown(pull);
+		waitFor(() -> data(grid) != null && data(grid).getCount() == 10);
+
+		offline(() -> pullUp(pull));
+		pullUp(pull);
+		waitFor(() -> data(grid).getCount() == 11);
+		Set<String> listed = new HashSet<String>();
+		for (int i = 0; i < 11; i++) {
+			listed.add(((RecommendColumnWorkAndColumnModel) data(grid).getItem(i)).getWorkId());
+		}
+		assertEquals(made, listed);
 	}
 
 	private static int waitForNotice(final XListView list, final String title) throws Exception {
