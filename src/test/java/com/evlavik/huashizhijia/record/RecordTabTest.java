@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,9 +24,11 @@ import com.evlavik.huashizhijia.app.AppApplication;
 import com.evlavik.model.response.register.ProvinceResponseParam;
 import com.evlavik.model.response.score.WorkCategoryAttrResponseParam;
 
-import java.util.Arrays;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -92,7 +92,7 @@ public class RecordTabTest extends AppTestBase {
 		RecordScreens.channel(tab, name).performClick();
 		waitFor(() -> !RecordScreens.pageWith(tab, work).isEmpty());
 		GridView grid = RecordScreens.gridWith(tab, work);
-		pullUp(grid);
+		pullUp((PullToRefreshGridView) grid.getParent());
 		waitFor(() -> "没有更多数据了。。。".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Arrays.asList(work), RecordScreens.workIds(grid));
 	}
@@ -206,18 +206,6 @@ public class RecordTabTest extends AppTestBase {
 		controller.get().findViewById(R.id.tv2).performClick();
 		idle();
 		return controller;
-	}
-
-	/** Drags the pull-to-refresh frame around a grid upwards, as a finger past the grid's end does, and lets go. */
-	private static void pullUp(GridView grid) {
-		View frame = (View) grid.getParent();
-		float x = frame.getWidth() / 2f;
-		float y = frame.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		frame.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, x, y - 50, 0));
-		frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, x, y - 100, 0));
-		frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, x, y - 100, 0));
 	}
 
 	private static View popup() {
