@@ -23,6 +23,9 @@ import com.evlavik.huashizhijia.UI.MainActivity;
 import com.evlavik.huashizhijia.UI.RecommendWorkActivity;
 import com.evlavik.huashizhijia.UI.TuijianActivity;
 import com.evlavik.huashizhijia.UI.TuijianDetailActivity;
+import com.evlavik.huashizhijia.UI.mainFragment.FamousTeacherFragment;
+import com.evlavik.huashizhijia.UI.mainFragment.TalkaboutFragment;
+import com.evlavik.huashizhijia.UI.mainFragment.TuijianFragment;
 import com.evlavik.huashizhijia.Util.HorizontalListView;
 import com.evlavik.huashizhijia.view.XListView;
 import com.evlavik.model.recommendWork.RecommendColumnWorkAndColumnModel;
@@ -79,6 +82,52 @@ public class RecommendTabTest extends RecommendTestBase {
 		AdActivity ad = Robolectric.buildActivity(AdActivity.class, taps.get(info)).setup().get();
 		WebView web = (WebView) ad.findViewById(R.id.wv);
 		assertEquals(info, shadowOf(web).getLastLoadDataWithBaseURL().data);
+	}
+
+	/** Leaving the app ends the thread that turns the banner of each of the recommend, famous-teacher and topic tabs. */
+	@Test
+	public void leavingTheAppEndsTheBannerTickers() throws Exception {
+		final Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity main = controller.get();
+		main.findViewById(R.id.tv3).performClick();
+		main.findViewById(R.id.tv4).performClick();
+		// each banner's ticker starts as its pages are set
+		final int[] banners = {R.id.mVp, R.id.headmvp, R.id.huati_mVp};
+		waitFor(() -> {
+			for (int banner : banners) {
+				if (((ViewPager) main.findViewById(banner)).getAdapter() == null) {
+					return false;
+				}
+			}
+			return true;
+		});
+		final Set<Thread> tickers = new HashSet<Thread>();
+		for (final Class<?> tab : new Class<?>[] {TuijianFragment.class, FamousTeacherFragment.class, TalkaboutFragment.class}) {
+			// the tab's requests end; its ticker stays
+			waitFor(() -> newThreadsOf(tab, before).size() == 1);
+			tickers.addAll(newThreadsOf(tab, before));
+		}
+		controller.pause().stop().destroy();
+		waitFor(() -> {
+			for (Thread ticker : tickers) {
+				if (ticker.isAlive()) {
+					return false;
+				}
+			}
+			return true;
+		});
+	}
+
+	/** The running threads of the fragment's own inner classes that were not running before. */
+	private static Set<Thread> newThreadsOf(Class<?> fragment, Set<Thread> before) {
+		Set<Thread> threads = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.isAlive() && !before.contains(thread) && thread.getClass().getName().startsWith(fragment.getName() + "$")) {
+				threads.add(thread);
+			}
+		}
+		return threads;
 	}
 
 	/** A tap on the teacher column's pictures opens its works (1007); a tap on a recommend column opens its works (1023). */

@@ -74,6 +74,8 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
     private FamousBaseAdapter adapter;
     private AppApplication appApplication;
     private ViewPager headvp;
+    /** Turns the banner; started by the ad reply, ended with the view. */
+    private Thread ticker;
     List<String> mList = new ArrayList<String>();
     private TextView mastertakecamera,mastertakepic,cancel;
     private SelectMasterWindow master;
@@ -106,6 +108,14 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (ticker != null) {
+            ticker.interrupt();
+        }
     }
 
     private void initViews() {
@@ -309,17 +319,18 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
                         myPagerAdapter = new MyPagerAdapter(getActivity());
                         headvp.setAdapter(myPagerAdapter);
                     }
-                    // Starts a thread that posts message 0 every 2000 ms and never stops. Each ad
-                    // reply starts another such thread.
-                    new Thread(){
+                    // Starts a thread that posts message 0 every 2000 ms until onDestroyView
+                    // interrupts it.
+                    ticker = new Thread(){
                         @Override
                         public void run() {
-                            while(true){
+                            while(!isInterrupted()){
                                 SystemClock.sleep(2000);
                                 handler.sendEmptyMessage(0);
                             }
                         }
-                    }.start();
+                    };
+                    ticker.start();
                     break;
             }
         }

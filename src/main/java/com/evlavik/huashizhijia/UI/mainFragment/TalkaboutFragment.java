@@ -56,6 +56,8 @@ public class TalkaboutFragment extends Fragment {
 	private HttpSendUtil httpSendUtil;
 	private HttpSendUtil httpSendUtil_guanggao;
 	private ViewPager mVp;
+	/** Turns the banner; started by the ad reply, ended with the view. */
+	private Thread ticker;
 
 	List<String> mList=new ArrayList<>();
 	private List<AdResponseParam> ad;
@@ -121,6 +123,14 @@ public class TalkaboutFragment extends Fragment {
 	 * reply is parsed and passed to handler as what 200. On an I/O or encoding error nothing is
 	 * posted, and the list stays as it was.
 	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (ticker != null) {
+			ticker.interrupt();
+		}
+	}
+
 	private void initData() {
 		new Thread() {
 			public void run() {
@@ -298,16 +308,16 @@ public class TalkaboutFragment extends Fragment {
 						myPagerAdapter=new MyPagerAdapter(getActivity());
 						mVp.setAdapter(myPagerAdapter);
 					}
-					// Posts a tick every 2000 ms with no end, and each successful ad reply starts
-					// another such thread.
-					new Thread(){
+					// Posts a tick every 2000 ms until onDestroyView interrupts it.
+					ticker = new Thread(){
 						public void run() {
-							while(true){
+							while(!isInterrupted()){
 								SystemClock.sleep(2000);
 								handler_mvp.sendEmptyMessage(0);
 							}
 						};
-					}.start();
+					};
+					ticker.start();
 					}else {
 						UTil.ShowToast(getActivity(), adResponseObject.getErrorMsg());
 					}

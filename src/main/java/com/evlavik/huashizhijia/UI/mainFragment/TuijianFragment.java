@@ -56,6 +56,8 @@ import java.util.List;
 
 public class TuijianFragment extends Fragment  {
 	private ViewPager mVp;
+	/** Turns the banner; started by the ad reply, ended with the view. */
+	private Thread ticker;
 	private HorizontalListView image_list;
 	private XListView tuijian_list;
 	private ImageView search,message;
@@ -217,16 +219,17 @@ public class TuijianFragment extends Fragment  {
 						myPagerAdapter.notifyDataSetChanged();
 					}
 
-					// Auto-scrolls the banner every two seconds
-					new Thread() {
+					// Auto-scrolls the banner every two seconds, until onDestroyView interrupts it
+					ticker = new Thread() {
 						@Override
 						public void run() {
-							while (true) {
+							while (!isInterrupted()) {
 								SystemClock.sleep(2000);
 								handler.sendEmptyMessage(0);
 							}
 						}
-					}.start();
+					};
+					ticker.start();
 
 
 					break;
@@ -376,6 +379,14 @@ public class TuijianFragment extends Fragment  {
 		});
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (ticker != null) {
+			ticker.interrupt();
+		}
 	}
 
 	private void initDate() {
