@@ -126,9 +126,9 @@ public class SFamousTeacher extends Activity implements View.OnClickListener {
 					List<FamousMasterWorkObject> lstWork2 = famousMasterWorkResponseObject.getLstWork();
 					String getfirstQueryTime = famousMasterWorkResponseObject.getFirstQueryTime();
 					firstQueryTime = getfirstQueryTime;
-				// Appending happens only after a first page has been loaded; otherwise the "no
-				// more data" toast is shown instead.
-				if (lstWork != null && lstWork.size() > 0) {
+				// Appending happens only when the reply holds works and a first page has been
+				// loaded; otherwise the "no more data" toast is shown instead.
+				if (lstWork != null && lstWork2.size() > 0) {
 					
 					lstWork.addAll(lstWork2);
 					for (int i = 0; i < lstWork2.size(); i++) {

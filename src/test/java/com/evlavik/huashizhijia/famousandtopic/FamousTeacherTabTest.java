@@ -207,6 +207,11 @@ public class FamousTeacherTabTest extends AppTestBase {
 		grid.getChildAt(1).findViewById(R.id.llcollect).performClick();
 		waitFor(() -> !collected(grid.getChildAt(1)));
 		assertEquals(0, ((Number) scalar(countCollected, fan, older)).intValue());
+
+		// both works are shown, so a pull-up says there are no more
+		pullUp(gridView);
+		waitFor(() -> "没有数据了...".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, grid.getAdapter().getCount());
 	}
 
 	/** The name the screen got back from the FTP upload: it shows nothing when the upload ends. */
