@@ -21,7 +21,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -34,6 +37,7 @@ import org.eclipse.jetty.server.handler.ResourceHandler;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +157,28 @@ public abstract class AppTestBase {
 		} finally {
 			AppApplication.BASE_URL = server;
 		}
+	}
+
+	/**
+	 * Loses each request of a paged grid to the network once (first load, pull-down, pull-up), then
+	 * pulls down and up with the server back; returns the work ids the grid lists in the end.
+	 */
+	protected static Set<String> listedAfterLosingEachRequestOnce(ActivityController<?> screen, int gridId, int works,
+			Function<Object, String> workId) throws Exception {
+		offline(screen::setup);
+		PullToRefreshGridView pull = (PullToRefreshGridView) screen.get().findViewById(gridId);
+		final GridView grid = pull.getRefreshableView();
+		offline(() -> pullDown(pull));
+		pullDown(pull);
+		waitFor(() -> data(grid) != null && data(grid).getCount() == 10);
+		offline(() -> pullUp(pull));
+		pullUp(pull);
+		waitFor(() -> data(grid).getCount() == works);
+		Set<String> listed = new HashSet<String>();
+		for (int i = 0; i < works; i++) {
+			listed.add(workId.apply(data(grid).getItem(i)));
+		}
+		return listed;
 	}
 
 	/** A finger dragging the grid down from its top and letting go: its pull-down refresh. */

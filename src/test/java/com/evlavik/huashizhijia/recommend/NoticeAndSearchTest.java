@@ -121,21 +121,8 @@ public class NoticeAndSearchTest extends RecommendTestBase {
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ActivityController<TuijianSearchResultActivity> found = Robolectric.buildActivity(TuijianSearchResultActivity.class,
 				shadowOf(search).getNextStartedActivity());
-		offline(found::setup);
-		PullToRefreshGridView pull = (PullToRefreshGridView) found.get().findViewById(R.id.searchresult_gv);
-		final GridView grid = pull.getRefreshableView();
-		offline(() -> pullDown(pull));
-		pullDown(pull);
-		waitFor(() -> data(grid) != null && data(grid).getCount() == 10);
-
-		offline(() -> pullUp(pull));
-		pullUp(pull);
-		waitFor(() -> data(grid).getCount() == 11);
-		Set<String> listed = new HashSet<String>();
-		for (int i = 0; i < 11; i++) {
-			listed.add(((RecommendColumnWorkAndColumnModel) data(grid).getItem(i)).getWorkId());
-		}
-		assertEquals(made, listed);
+		assertEquals(made, listedAfterLosingEachRequestOnce(found, R.id.searchresult_gv, 11,
+				item -> ((RecommendColumnWorkAndColumnModel) item).getWorkId()));
 	}
 
 	private static int waitForNotice(final XListView list, final String title) throws Exception {

@@ -92,11 +92,12 @@ public class RecommendTabTest extends RecommendTestBase {
 		final MainActivity main = controller.get();
 		main.findViewById(R.id.tv3).performClick();
 		main.findViewById(R.id.tv4).performClick();
-		// each banner's ticker starts as its pages are set
+		// each banner's ticker starts as its pages are set (the recommend banner heads its list)
 		final int[] banners = {R.id.mVp, R.id.headmvp, R.id.huati_mVp};
 		waitFor(() -> {
 			for (int banner : banners) {
-				if (((ViewPager) main.findViewById(banner)).getAdapter() == null) {
+				ViewPager pages = (ViewPager) main.findViewById(banner);
+				if (pages == null || pages.getAdapter() == null) {
 					return false;
 				}
 			}
@@ -191,20 +192,7 @@ public class RecommendTabTest extends RecommendTestBase {
 		int position = indexOf(list, item -> columnName.equals(((RecommendationResponseParamObject) item).getName())) + 2;
 		ActivityController<RecommendWorkActivity> columnWorks = Robolectric.buildActivity(RecommendWorkActivity.class,
 				tap(main, list, position));
-		offline(columnWorks::setup);
-		PullToRefreshGridView pull = (PullToRefreshGridView) columnWorks.get().findViewById(R.id.tuijian_gv);
-		final GridView grid = pull.getRefreshableView();
-		offline(() -> pullDown(pull));
-		pullDown(pull);
-		waitFor(() -> data(grid) != null && data(grid).getCount() == 10);
-
-		offline(() -> pullUp(pull));
-		pullUp(pull);
-		waitFor(() -> data(grid).getCount() == 11);
-		Set<String> listed = new HashSet<String>();
-		for (int i = 0; i < 11; i++) {
-			listed.add(((RecommendColumnWorkAndColumnModel) data(grid).getItem(i)).getWorkId());
-		}
-		assertEquals(made, listed);
+		assertEquals(made, listedAfterLosingEachRequestOnce(columnWorks, R.id.tuijian_gv, 11,
+				item -> ((RecommendColumnWorkAndColumnModel) item).getWorkId()));
 	}
 }

@@ -79,21 +79,8 @@ public class MyWorksTest extends AppTestBase {
 		tab.findViewById(R.id.myproduction).performClick();
 		ActivityController<MyevaluationWorks> works = Robolectric.buildActivity(MyevaluationWorks.class,
 				shadowOf(tab).getNextStartedActivity());
-		offline(works::setup);
-		PullToRefreshGridView pull = (PullToRefreshGridView) works.get().findViewById(R.id.gvmyevaluationworks);
-		final GridView grid = pull.getRefreshableView();
-		offline(() -> pullDown(pull));
-		pullDown(pull);
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
-
-		offline(() -> pullUp(pull));
-		pullUp(pull);
-		waitFor(() -> grid.getAdapter().getCount() == 12);
-		Set<String> listed = new HashSet<String>();
-		for (int i = 0; i < 12; i++) {
-			listed.add(((MyPublishScoreWorkResponseParam) grid.getAdapter().getItem(i)).getWorkId());
-		}
-		assertEquals(made, listed);
+		assertEquals(made, listedAfterLosingEachRequestOnce(works, R.id.gvmyevaluationworks, 12,
+				item -> ((MyPublishScoreWorkResponseParam) item).getWorkId()));
 	}
 
 	private static View row(GridView grid, String workId) {
