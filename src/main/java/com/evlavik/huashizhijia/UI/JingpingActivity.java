@@ -248,6 +248,7 @@ public class JingpingActivity extends Activity implements OnClickListener {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ABMORMAL);
 				}
 			}
 		}.start();
@@ -277,6 +278,7 @@ public class JingpingActivity extends Activity implements OnClickListener {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler1.sendEmptyMessage(ABMORMAL);
 				}
 			}
 		}.start();
@@ -329,6 +331,12 @@ public class JingpingActivity extends Activity implements OnClickListener {
 							paintCategoryWorkResponseObject.getErrorMsg());
 				}
 				break;
+			case ABMORMAL:
+				// No reply came (IOException): the pull ends and the list stays as it was.
+				jingpin_gv.onRefreshComplete();
+				jingpin_gv1.onRefreshComplete();
+				UTil.ShowToast(JingpingActivity.this, "网络异常");
+				break;
 			default:
 				break;
 			}
@@ -380,6 +388,14 @@ public class JingpingActivity extends Activity implements OnClickListener {
 					UTil.ShowToast(JingpingActivity.this,
 							paintCategoryWorkResponseObject.getErrorMsg());
 				}
+				break;
+			case ABMORMAL:
+				// No reply came (IOException): the page asked for is taken back, so the next
+				// pull-up asks for it again.
+				jingpin_gv.onRefreshComplete();
+				jingpin_gv1.onRefreshComplete();
+				page = page - 1;
+				UTil.ShowToast(JingpingActivity.this, "网络异常");
 				break;
 			default:
 				break;

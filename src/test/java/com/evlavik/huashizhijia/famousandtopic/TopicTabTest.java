@@ -38,16 +38,19 @@ import com.evlavik.huashizhijia.UI.MessageActivity;
 import com.evlavik.huashizhijia.UI.TaZhuYeActivity;
 import com.evlavik.huashizhijia.view.XListView;
 import com.evlavik.model.response.comment.PaintWorkCommentListResponseParam;
+import com.evlavik.model.response.paintCategory.PaintCategoryWorkResponseParam;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,9 +76,13 @@ public class TopicTabTest extends AppTestBase {
 		return topic;
 	}
 
-	private static JingpingActivity openTopic(String topic, String name) {
+	private static ActivityController<JingpingActivity> topicScreen(String topic, String name) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JingpingActivity.class).putExtra("catoryId", topic).putExtra("name", name);
-		return Robolectric.buildActivity(JingpingActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(JingpingActivity.class, intent);
+	}
+
+	private static JingpingActivity openTopic(String topic, String name) {
+		return topicScreen(topic, name).setup().get();
 	}
 
 	private static GridView grid(JingpingActivity screen, int id) {
@@ -162,6 +169,24 @@ public class TopicTabTest extends AppTestBase {
 		assertEquals(TaZhuYeActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(publisher, page.getStringExtra("memberId"));
 		assertEquals("nick-" + publisher, page.getStringExtra("name"));
+	}
+
+	/**
+	 * Each request of a topic's works lost to the network (first load, pull-down, pull-up) says so
+	 * and ends; the next pull-up asks for the page that was lost, so the eleventh work comes once.
+	 */
+	@Test
+	public void worksLostToTheNetworkSaySoAndAreAskedForAgain() throws Exception {
+		String publisher = member(phone());
+		String[] works = new String[11];
+		for (int i = 0; i < works.length; i++) {
+			works[i] = work(publisher, "1", time(-1000 - i * 1000));
+		}
+		String name = "话题" + uid();
+		ActivityController<JingpingActivity> screen = topicScreen(topic(name, works), name);
+		login(member(phone()), "0");
+		assertEquals(new HashSet<String>(Arrays.asList(works)), listedAfterLosingEachRequestOnce(screen, R.id.jingpin_gv1, 11,
+				item -> ((PaintCategoryWorkResponseParam) item).getWorkId()));
 	}
 
 	private static int rowOf(ListView list, String publishor) {
