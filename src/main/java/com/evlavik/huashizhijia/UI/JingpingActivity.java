@@ -1163,6 +1163,8 @@ public class JingpingActivity extends Activity implements OnClickListener {
 				Toast.makeText(getApplicationContext(), "设置成功", 1).show();
 				break;
 			case ABMORMAL:
+				// the progress dialog is not cancelable, so close it on failure too
+				dialog.dismiss();
 				Toast.makeText(getApplicationContext(), "异常", 1).show();
 				break;
 			default:
