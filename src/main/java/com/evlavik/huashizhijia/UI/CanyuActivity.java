@@ -76,6 +76,10 @@ public class CanyuActivity extends Activity {
 				}
 				
 				break;
+			case ABMORMAL:
+				fabu.setClickable(true);
+				UTil.ShowToast(CanyuActivity.this, "网络异常");
+				break;
 
 			default:
 				break;
@@ -152,6 +156,7 @@ public class CanyuActivity extends Activity {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(ABMORMAL);
 					}
 
 				};

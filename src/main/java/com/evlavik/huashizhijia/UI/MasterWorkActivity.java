@@ -90,6 +90,10 @@ public class MasterWorkActivity extends Activity implements View.OnClickListener
 						UTil.ShowToast(MasterWorkActivity.this, publishScoreWorkResponseObject.getErrorMsg());   
 					}
 					break;
+				case ABMORMAL:
+					findViewById(R.id.masterfabu).setClickable(true);
+					UTil.ShowToast(MasterWorkActivity.this, "网络异常");
+					break;
 
 				default:
 					break;
@@ -157,6 +161,7 @@ public class MasterWorkActivity extends Activity implements View.OnClickListener
 						e.printStackTrace(); 
 					} catch (IOException e) { 
 						e.printStackTrace(); 
+						handler.sendEmptyMessage(ABMORMAL);
 					} 
 
 				} 

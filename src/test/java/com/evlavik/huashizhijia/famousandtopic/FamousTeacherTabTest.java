@@ -247,7 +247,11 @@ public class FamousTeacherTabTest extends AppTestBase {
 		byte[] bytes = Files.readAllBytes(picture.toPath());
 		waitFor(() -> !"".equals(uploadedName(screen)));
 		((EditText) screen.findViewById(R.id.ed_text)).setText("晨光");
-		screen.findViewById(R.id.masterfabu).performClick();
+		// with the back end out of reach the publish says so, and can be tried again
+		View publish = screen.findViewById(R.id.masterfabu);
+		offline(publish::performClick);
+		assertTrue(publish.isClickable());
+		publish.performClick();
 		waitFor(screen::isFinishing);
 		assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
 		String pic = (String) scalar("SELECT picurl FROM work WHERE publishor = ? AND workset = '3' AND info = '晨光' AND isdelete = '0'", me);

@@ -277,7 +277,11 @@ public class TopicTabTest extends AppTestBase {
 		final Dialog uploading = ShadowDialog.getLatestDialog();
 		waitFor(() -> !uploading.isShowing());
 		((EditText) screen.findViewById(R.id.ed_text)).setText("我的参与");
-		screen.findViewById(R.id.fabu).performClick();
+		// with the back end out of reach the publish says so, and can be tried again
+		View publish = screen.findViewById(R.id.fabu);
+		offline(publish::performClick);
+		assertTrue(publish.isClickable());
+		publish.performClick();
 		waitFor(screen::isFinishing);
 		assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
 		String work = (String) scalar("SELECT id FROM work WHERE publishor = ? AND workset = '1' AND info = '我的参与' AND isdelete = '0'", me);
