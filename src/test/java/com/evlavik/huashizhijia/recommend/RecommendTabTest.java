@@ -33,6 +33,7 @@ import com.evlavik.model.response.recommend.RecommendTeacherColumnResponseParamW
 import com.evlavik.model.response.recommendation.RecommendationResponseParamObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -51,6 +52,8 @@ public class RecommendTabTest extends RecommendTestBase {
 		rows.inColumn(TestServer.uid(), teacherWork, "0");
 		String info = "<p>广告 " + TestServer.uid() + "</p>";
 		rows.ad("ad-" + TestServer.uid() + ".png", info, "0");
+		String withoutPicture = "<p>无图广告 " + TestServer.uid() + "</p>";
+		rows.ad("", withoutPicture, "0");
 		final String columnName = "栏目" + TestServer.uid().substring(0, 6);
 		rows.column(columnName, 7);
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,7 +81,8 @@ public class RecommendTabTest extends RecommendTestBase {
 			assertEquals(AdActivity.class.getName(), started.getComponent().getClassName());
 			taps.put(started.getStringExtra("info"), started);
 		}
-		assertTrue(taps.containsKey(info));
+		// one page per ad, the picture-less one too, and each page opens its own ad
+		assertEquals(new HashSet<String>(Arrays.asList(info, withoutPicture)), taps.keySet());
 		AdActivity ad = Robolectric.buildActivity(AdActivity.class, taps.get(info)).setup().get();
 		WebView web = (WebView) ad.findViewById(R.id.wv);
 		assertEquals(info, shadowOf(web).getLastLoadDataWithBaseURL().data);

@@ -294,9 +294,9 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
     };
     private List<AdResponseParam> ad;
     /**
-     * Every ad's address is added to mList, an empty one too (its page shows banner1); nothing ever
-     * removes entries from mList.
-     * The pager adapter is created on the first reply and only notified after that.
+     * mList is filled afresh with every ad's address, an empty one too (its page shows banner1).
+     * A pager that has no adapter yet (the first reply, or a view made again) gets a new one;
+     * otherwise its adapter is notified.
      */
     Handler  handleradver=new Handler(){
         @Override
@@ -307,13 +307,14 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
                     AdResponseObject adResponseObject = JSON.toJavaObject(adver, AdResponseObject.class);
                     if (AppApplication.SUCCESS_CODE.equals(adResponseObject.getErrorCode())) {
                         ad = adResponseObject.getAd();
+                        mList.clear();
                         for (int i = 0; i < ad.size(); i++) {
                             mList.add(ad.get(i).getAddr());
                         }
                     }else{
                         UTil.ShowToast(getActivity(),adResponseObject.getErrorMsg());
                     }
-                    if(myPagerAdapter != null && !"".equals(myPagerAdapter)){
+                    if(myPagerAdapter != null && !"".equals(myPagerAdapter) && headvp.getAdapter() != null){
                         myPagerAdapter.notifyDataSetChanged();
                     }else{
                         myPagerAdapter = new MyPagerAdapter(getActivity());

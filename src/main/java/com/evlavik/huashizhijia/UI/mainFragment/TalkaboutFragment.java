@@ -294,14 +294,14 @@ public class TalkaboutFragment extends Fragment {
 					if (AppApplication.SUCCESS_CODE.equals(adResponseObject.getErrorCode())) {
 						ad = adResponseObject.getAd();
 						
-					// Addresses are appended to mList and never cleared, so each later successful
-					// reply adds its banners after the ones already shown.
+					// mList is filled afresh from each successful reply, so it holds one page per ad.
+					mList.clear();
 					for (int i = 0; i < ad.size(); i++) {
 						mList.add(ad.get(i).getAddr());
 					}
-					// The first successful reply creates the pager adapter, and later replies only
-					// notify it.
-					if (myPagerAdapter!=null) {
+					// A pager that has no adapter yet (the first reply, or a view made again) gets
+					// a new one; otherwise its adapter is notified.
+					if (myPagerAdapter!=null && mVp.getAdapter()!=null) {
 						myPagerAdapter.notifyDataSetChanged();
 
 					}else{

@@ -197,22 +197,21 @@ public class TuijianFragment extends Fragment  {
 
 					if (AppApplication.SUCCESS_CODE.equals(adResponseObject.getErrorCode())) {
 						ad=adResponseObject.getAd();
-						// Only ads with a non-empty address go into mList, so the banner shows
-						// only those pages.
+						// mList is filled afresh with every ad's address, an empty one too (its page
+						// shows banner1), so page and ad keep the same index.
+						mList.clear();
 						for (int i = 0; i < ad.size(); i++) {
 							new ImageView(getActivity());
-							if(ad.get(i).getAddr()!=null&&!("".equals(ad.get(i).getAddr()))) {
-								mList.add(ad.get(i).getAddr());
-							}
+							mList.add(ad.get(i).getAddr());
 
 						}
 					}else {
 						UTil.ShowToast(getActivity(),
 								adResponseObject.getErrorMsg());
 					}
-					// The pager adapter is built on the first ad reply only; later replies just
-					// refresh it because mList is appended to in place.
-					if (myPagerAdapter==null){
+					// A pager that has no adapter yet (the first reply, or a view made again) gets
+					// a new one; otherwise its adapter is refreshed.
+					if (myPagerAdapter==null || mVp.getAdapter()==null){
 						myPagerAdapter = new MyPagerAdapter(getActivity());
 						mVp.setAdapter(myPagerAdapter);
 					}else {
