@@ -139,6 +139,12 @@ public class RecommendWorkActivity extends Activity implements View.OnClickListe
 						System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新的时间为:"+label);
+				// Until a first load has listed works (it failed or returned an error code), a
+				// pull-up asks for the first page again.
+				if(lstWork == null){
+					initView();
+					return;
+				}
 				// The page number is advanced before the request is sent. With rows = 10, page 3
 				// asks for records 21 to 30.
 				page = page +1;
@@ -335,8 +341,8 @@ public class RecommendWorkActivity extends Activity implements View.OnClickListe
 	};
 	
 	/**
-	 * Handles pull-up pages. It appends to the lstWork and adapter created by handler, so a first
-	 * load must have succeeded before any pull-up.
+	 * Handles pull-up pages. It appends to the lstWork and adapter created by handler; until a first
+	 * load has succeeded, a pull-up goes to initView instead.
 	 */
 	private Handler handler2 = new Handler() {
 		public void handleMessage(android.os.Message msg) {

@@ -190,13 +190,34 @@ public class RecommendTabTest extends RecommendTestBase {
 			rows.inColumn(column, work, "1");
 			made.add(work);
 		}
+		ActivityController<RecommendWorkActivity> columnWorks = Robolectric.buildActivity(RecommendWorkActivity.class,
+				tapColumn(columnName));
+		assertEquals(made, listedAfterLosingEachRequestOnce(columnWorks, R.id.tuijian_gv, 11,
+				item -> ((RecommendColumnWorkAndColumnModel) item).getWorkId()));
+	}
+
+	/** A first load of a column's works lost to the network: a pull-up with the server back lists the works. */
+	@Test
+	public void pullingUpAfterALostFirstLoadListsTheColumnsWorks() throws Exception {
+		final String columnName = "栏目" + TestServer.uid().substring(0, 6);
+		String work = RecommendRows.work(member, -2000, "栏目作品");
+		rows.inColumn(rows.column(columnName, 0), work, "1");
+		ActivityController<RecommendWorkActivity> columnWorks = Robolectric.buildActivity(RecommendWorkActivity.class,
+				tapColumn(columnName));
+		offline(columnWorks::setup);
+		PullToRefreshGridView pull = (PullToRefreshGridView) columnWorks.get().findViewById(R.id.tuijian_gv);
+		pullUp(pull);
+		final GridView grid = pull.getRefreshableView();
+		waitFor(() -> data(grid) != null);
+		assertEquals(work, ((RecommendColumnWorkAndColumnModel) data(grid).getItem(0)).getWorkId());
+	}
+
+	/** Opens the app, taps the recommend column of this name in the tab's list and returns the intent of its works screen. */
+	private static Intent tapColumn(final String columnName) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final XListView list = (XListView) main.findViewById(R.id.tuijian_list);
 		waitFor(() -> indexOf(list, item -> columnName.equals(((RecommendationResponseParamObject) item).getName())) >= 0);
 		int position = indexOf(list, item -> columnName.equals(((RecommendationResponseParamObject) item).getName())) + 2;
-		ActivityController<RecommendWorkActivity> columnWorks = Robolectric.buildActivity(RecommendWorkActivity.class,
-				tap(main, list, position));
-		assertEquals(made, listedAfterLosingEachRequestOnce(columnWorks, R.id.tuijian_gv, 11,
-				item -> ((RecommendColumnWorkAndColumnModel) item).getWorkId()));
+		return tap(main, list, position);
 	}
 }
