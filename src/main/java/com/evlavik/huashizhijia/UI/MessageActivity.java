@@ -70,6 +70,7 @@ public class MessageActivity extends Activity {
 	@ViewInject(R.id.tv_title)
 	private TextView tv_title;
 	private String name;
+	public static final int ABMORMAL = 300;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -209,6 +210,7 @@ public class MessageActivity extends Activity {
 													e.printStackTrace();
 												} catch (IOException e) {
 													e.printStackTrace();
+													handler1.sendEmptyMessage(ABMORMAL);
 												}
 											}
 										}.start();
@@ -280,6 +282,7 @@ public class MessageActivity extends Activity {
 										e.printStackTrace();
 									} catch (IOException e) {
 										e.printStackTrace();
+										handler1.sendEmptyMessage(ABMORMAL);
 									}
 								}
 							}.start();
@@ -351,6 +354,7 @@ public class MessageActivity extends Activity {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							handler1.sendEmptyMessage(ABMORMAL);
 						}
 					}
 				}.start();
@@ -473,6 +477,7 @@ public class MessageActivity extends Activity {
 													e.printStackTrace();
 												} catch (IOException e) {
 													e.printStackTrace();
+													handler1.sendEmptyMessage(ABMORMAL);
 												}
 											}
 										}.start();
@@ -495,7 +500,8 @@ public class MessageActivity extends Activity {
 	 */
 
 	private void initData() {
-		// Request 1021 fetches the comment list for caId, and the result goes to handler.
+		// Request 1021 fetches the comment list for caId, and the result goes to handler; a network
+		// failure goes to handler1, which shows it.
 		new Thread() {
 			@Override
 			public void run() {
@@ -517,6 +523,7 @@ public class MessageActivity extends Activity {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler1.sendEmptyMessage(ABMORMAL);
 				}
 			}
 		}.start();
@@ -524,7 +531,7 @@ public class MessageActivity extends Activity {
 	}
 
 	/**
-	 * 处理发表评论的结果，成功后刷新列表
+	 * 处理发表评论的结果，成功后刷新列表; a post or list load lost to the network shows 网络异常
 	 */
 
 	private Handler handler1 = new Handler() {
@@ -541,6 +548,9 @@ public class MessageActivity extends Activity {
 					// After a successful post, the whole list is fetched again.
 					initData();
 				}
+				break;
+			case ABMORMAL:
+				UTil.ShowToast(MessageActivity.this, "网络异常");
 				break;
 
 			default:

@@ -219,6 +219,8 @@ public class TopicTabTest extends AppTestBase {
 		assertEquals(MessageActivity.class.getName(), comments.getComponent().getClassName());
 		assertEquals(w, comments.getStringExtra("catoryId"));
 
+		// a list lost to the network says so
+		offline(() -> Robolectric.buildActivity(MessageActivity.class, comments).setup());
 		MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, comments).setup().get();
 		assertEquals("评论nick-" + publisher + "的作品", text(screen.getWindow().getDecorView(), R.id.tv_title));
 		final ListView list = (ListView) screen.findViewById(R.id.message_list);
@@ -236,6 +238,9 @@ public class TopicTabTest extends AppTestBase {
 		View mine = rows(list).get(texts(list, R.id.tv_info).indexOf("好画"));
 		assertEquals("nick-" + me, text(mine, R.id.tv_nickName));
 		assertEquals(View.GONE, mine.findViewById(R.id.tv_name).getVisibility());
+		// a comment lost to the network says so
+		box.setText("丢了");
+		offline(() -> screen.findViewById(R.id.tv_send).performClick());
 
 		// not to myself
 		list.performItemClick(null, rowOf(list, me), 0);
