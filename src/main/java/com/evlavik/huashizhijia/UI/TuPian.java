@@ -33,6 +33,7 @@ import java.io.UnsupportedEncodingException;
 
 public class TuPian extends Activity {
 
+	public static final int ABMORMAL = 300;
 	private IndexTask indexTask;
 	private ImageView iv_index;
 	private SharedPreferences sp;
@@ -118,6 +119,7 @@ public class TuPian extends Activity {
 										e.printStackTrace();
 									} catch (IOException e) {
 										e.printStackTrace();
+										handler.sendEmptyMessage(ABMORMAL);
 									}
 								}
 							}.start();
@@ -168,6 +170,7 @@ public class TuPian extends Activity {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ABMORMAL);
 				}
 			}
 		}.start();
@@ -254,6 +257,10 @@ public class TuPian extends Activity {
 					Intent intent = new Intent(TuPian.this, LoginActivity.class);
 					TuPian.this.startActivity(intent);
 				}
+				break;
+			case ABMORMAL:
+				UTil.ShowToast(TuPian.this, "网络异常");
+				TuPian.this.startActivity(new Intent(TuPian.this, LoginActivity.class));
 				break;
 
 			default:

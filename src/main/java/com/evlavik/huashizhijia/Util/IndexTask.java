@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.huashizhijia.UI.LoginActivity;
 import com.evlavik.huashizhijia.UI.OpenPagerActivity;
+import com.evlavik.huashizhijia.UI.TuPian;
 import com.evlavik.huashizhijia.app.AppApplication;
 import com.evlavik.huashizhijia.dao.LoginDao;
 import com.evlavik.huashizhijia.dao.ThirdLoginDao;
@@ -101,6 +102,7 @@ public class IndexTask extends AsyncTask<Void, Void, Boolean>{
 									e.printStackTrace();
 								} catch (IOException e) {
 									e.printStackTrace();
+									handler.sendEmptyMessage(TuPian.ABMORMAL);
 								}
 							};
 						}.start();
@@ -152,6 +154,7 @@ public class IndexTask extends AsyncTask<Void, Void, Boolean>{
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(TuPian.ABMORMAL);
 				}
 				
 			};

@@ -95,4 +95,24 @@ public class LaunchTest extends LoginTestBase {
 		assertEquals(id, AppApplication.getApp().getUseId());
 		assertEquals("we", AppApplication.getApp().getLoginway());
 	}
+
+	/** A saved login, by password or by a third party, that cannot reach the back end, the splash waited out or tapped. */
+	@Test
+	public void automaticLoginLostToTheNetworkSaysSoAndOpensTheLoginScreen() throws Exception {
+		secondStart();
+		for (String type : new String[] {"login", "we"}) {
+			RuntimeEnvironment.getApplication().getSharedPreferences("repeat", Context.MODE_PRIVATE).edit().putBoolean("isrepeat", true)
+					.putString("logintype", type).putString("userName", "nobody").putString("openId_wx", "wx-nobody").commit();
+			for (boolean tap : new boolean[] {false, true}) {
+				TuPian[] splash = new TuPian[1];
+				offline(() -> {
+					splash[0] = Robolectric.buildActivity(TuPian.class).setup().get();
+					if (tap) {
+						splash[0].findViewById(R.id.index_iv).performClick();
+					}
+				});
+				assertEquals(LoginActivity.class.getName(), screen(waitForStart(splash[0])));
+			}
+		}
+	}
 }
