@@ -69,6 +69,7 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 	private HttpSendUtil httpSendUtil;
 	private ProgressDialog dialog;
 	private ProgressDialog dialog3;
+	public static final int ABMORMAL = 300;
 	
 	/**
 	 * Handles the first page of the recommend list. It empties the shared id and URL lists,
@@ -106,6 +107,10 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 						tuijian_gv.setAdapter(adapter);
 					}
 					break;
+			case ABMORMAL:
+				tuijian_gv.onRefreshComplete();
+				UTil.ShowToast(TuijianActivity.this, "网络异常");
+				break;
 			}
 		};
 	};
@@ -138,6 +143,12 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 						UTil.ShowToast(TuijianActivity.this, "没有更多数据...");
 					}
 				}
+				break;
+			case ABMORMAL:
+				tuijian_gv.onRefreshComplete();
+				// The failed page is taken back, so the next pull-up asks for it again.
+				page = page -1;
+				UTil.ShowToast(TuijianActivity.this, "网络异常");
 				break;
 			}
 		};
@@ -178,6 +189,10 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 					// The server's error text is shown as it is.
 					UTil.ShowToast(TuijianActivity.this, fromObject.getErrorMsg());
 				}
+				break;
+			case ABMORMAL:
+				tuijian_gv.onRefreshComplete();
+				UTil.ShowToast(TuijianActivity.this, "网络异常");
 				break;
 			}
 				
@@ -221,6 +236,11 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 					}
 				}
 				break;
+			case ABMORMAL:
+				tuijian_gv.onRefreshComplete();
+				page = page -1;
+				UTil.ShowToast(TuijianActivity.this, "网络异常");
+				break;
 			}
 				
 		}
@@ -252,6 +272,10 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 				}else{
 					UTil.ShowToast(TuijianActivity.this, fromObject.getErrorMsg());
 				}
+				break;
+			case ABMORMAL:
+				dialog3.dismiss();
+				UTil.ShowToast(TuijianActivity.this, "网络异常");
 				break;
 			}
 		};
@@ -522,6 +546,7 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							handler_clear.sendEmptyMessage(ABMORMAL);
 						}
 					};
 				}.start();
@@ -534,8 +559,8 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 	private void initView() {
 
 		// Worker thread. The request body goes through EvlavikTest.comEncry, and the reply goes
-		// through comDescry and is decoded as UTF-8 before JSON parsing. Only message 200 reaches
-		// the handler; on IOException nothing is posted.
+		// through comDescry and is decoded as UTF-8 before JSON parsing. A reply reaches the handler
+		// as message 200; an IOException posts ABMORMAL.
 		new Thread(){
 			public void run() {
 				String guanggao = TuijianlistDao.guanggao(appApplication.getUseId(), firstQueryTime, page, rows, TuijianActivity.this);
@@ -553,6 +578,7 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ABMORMAL);
 				}
 			};
 		}.start();
@@ -582,6 +608,7 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler2.sendEmptyMessage(ABMORMAL);
 				}
 			};
 		}.start();
@@ -608,6 +635,7 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler_shoucang1.sendEmptyMessage(ABMORMAL);
 				}
 				
 			};
@@ -633,6 +661,7 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler_shoucang.sendEmptyMessage(ABMORMAL);
 				}
 				
 			};

@@ -19,11 +19,14 @@ import com.evlavik.model.response.collectionAndTravel.MyCollectionAndTravelObjec
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,10 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 public class CollectionAndFootprintsTest extends MeTestBase {
 
 	/** The list as the me tab opens it: flag "1" collection, "0" footprints. */
-	private static TuijianActivity open(String flag) {
+	private static ActivityController<TuijianActivity> mine(String flag) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuijianActivity.class).putExtra("flag", flag)
 				.putExtra("isme", "true").putExtra("memberId", AppApplication.getApp().getUseId());
-		return Robolectric.buildActivity(TuijianActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(TuijianActivity.class, intent);
+	}
+
+	private static TuijianActivity open(String flag) {
+		return mine(flag).setup().get();
 	}
 
 	private static GridView grid(TuijianActivity list) {
@@ -87,6 +94,10 @@ public class CollectionAndFootprintsTest extends MeTestBase {
 		GridView grid = grid(list);
 		waitFor(() -> shown(grid).contains(first) && shown(grid).contains(second));
 
+		// with the back end out of reach the clearing says so and lets go of the screen
+		offline(() -> list.findViewById(R.id.tv_clear).performClick());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
 		ListAdapter before = grid.getAdapter();
 		list.findViewById(R.id.tv_clear).performClick();
 		Dialog clearing = ShadowDialog.getLatestDialog();
@@ -96,5 +107,23 @@ public class CollectionAndFootprintsTest extends MeTestBase {
 		assertTrue(shown(grid).isEmpty());
 		assertEquals(0L, ((Number) collected(me, first, "1")).longValue());
 		assertEquals(0L, ((Number) collected(me, second, "1")).longValue());
+	}
+
+	/**
+	 * Each request of my collection lost to the network (first load, pull-down, pull-up) says so and
+	 * ends; the next pull-up asks for the page that was lost, so the eleventh work comes once.
+	 */
+	@Test
+	public void myCollectionLostToTheNetworkSaysSoAndIsAskedForAgain() throws Exception {
+		String me = logIn();
+		String publisher = TestServer.member("p" + TestServer.phone());
+		Set<String> made = new HashSet<String>();
+		for (int i = 0; i < 11; i++) {
+			String work = TestServer.work(publisher, "2", TestServer.time(0));
+			relate(me, work, "0");
+			made.add(work);
+		}
+		assertEquals(made, listedAfterLosingEachRequestOnce(mine("1"), R.id.tuijian_gv, 11,
+				item -> ((MyCollectionAndTravelObject) item).getWorkId()));
 	}
 }
