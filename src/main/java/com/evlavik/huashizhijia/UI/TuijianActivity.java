@@ -130,13 +130,12 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 					if(lstWork2.size()>0){
 						lstWork.addAll(lstWork2);
 						for(int i=0;i<lstWork2.size();i++){
-							// Ids and URLs already held from earlier pages are not added again.
+							// Ids already held from earlier pages are not added again. Every URL is
+							// added, so urlList keeps one picture per row of lstWork.
 							if(!appApplication.workIdList.contains(lstWork2.get(i).getWorkId())){
 								appApplication.workIdList.add(lstWork2.get(i).getWorkId());
 							}
-							if(!appApplication.urlList.contains(lstWork2.get(i).getPicUrl())){
-								appApplication.urlList.add(lstWork2.get(i).getPicUrl());
-							}
+							appApplication.urlList.add(lstWork2.get(i).getPicUrl());
 						}
 						adapter.notifyDataSetChanged();
 					}else{
