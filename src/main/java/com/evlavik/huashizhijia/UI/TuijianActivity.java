@@ -510,6 +510,10 @@ public class TuijianActivity extends Activity implements View.OnClickListener{
 					initView_shoucang1();
 				}else if("1".equals(flag)&& flag != null){
 					initView_shoucang1();
+				}else if(lstWork == null){
+					// No first page is listed yet (it was lost), so the first page is asked for again.
+					page = 1;
+					initView();
 				}else{
 					initView1();
 				}

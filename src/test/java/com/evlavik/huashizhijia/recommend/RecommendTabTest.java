@@ -212,6 +212,41 @@ public class RecommendTabTest extends RecommendTestBase {
 		assertEquals(work, ((RecommendColumnWorkAndColumnModel) data(grid).getItem(0)).getWorkId());
 	}
 
+	/**
+	 * The teacher column's works, none with a picture: after a first load lost to the network, a
+	 * pull-up lists the first page and the next one the eleventh work, each row drawn.
+	 */
+	@Test
+	public void teacherColumnWorksWithoutPicturesAreListedAfterALostFirstLoad() throws Exception {
+		Set<String> made = new HashSet<String>();
+		for (int i = 0; i < 11; i++) {
+			String work = RecommendRows.work(member, -2000 - i * 1000, "导师作品" + i);
+			TestServer.exec("UPDATE work SET picurl = '' WHERE id = ?", work);
+			rows.inColumn(TestServer.uid(), work, "0");
+			made.add(work);
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final XListView list = (XListView) main.findViewById(R.id.tuijian_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		final HorizontalListView pictures = (HorizontalListView) ((HeaderViewListAdapter) list.getAdapter()).getView(1, null, list).findViewById(R.id.image_list);
+		waitFor(() -> data(pictures) != null);
+		ActivityController<TuijianActivity> works = Robolectric.buildActivity(TuijianActivity.class, tap(main, pictures, 0));
+		offline(works::setup);
+		PullToRefreshGridView pull = (PullToRefreshGridView) works.get().findViewById(R.id.tuijian_gv);
+		final GridView grid = pull.getRefreshableView();
+		pullUp(pull);
+		waitFor(() -> data(grid) != null && data(grid).getCount() == 10);
+		pullUp(pull);
+		waitFor(() -> data(grid).getCount() == 11);
+		grid.setSelection(10);
+		idle();
+		Set<String> listed = new HashSet<String>();
+		for (int i = 0; i < 11; i++) {
+			listed.add(((RecommendTeacherColumnResponseParamWork) data(grid).getItem(i)).getWorkId());
+		}
+		assertEquals(made, listed);
+	}
+
 	/** Opens the app, taps the recommend column of this name in the tab's list and returns the intent of its works screen. */
 	private static Intent tapColumn(final String columnName) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
