@@ -168,7 +168,6 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 								+ "crop_after" + File.separator + PHOTO_NAME;
 
 				Intent intentscore=new Intent(CropImageActivity.this, MasterWorkActivity.class);
-				intentscore.putExtra("pubimage", bitmap);
 				intentscore.putExtra("path", path);
 				startActivity(intentscore);
 				//将图片置空，不占内存
