@@ -303,11 +303,15 @@ public class MyevaluationWorks extends Activity implements View.OnClickListener 
                             appApplication.flagstatus.add(data.get(i).getScoreStatus());
 						}
 
-                        // An empty page leaves the grid as it is and only shows a toast.
+                        // An empty page leaves the grid as it is and only shows a toast. Only page 1
+                        // sets the adapter; a further page is notified to the adapter already on the
+                        // grid, so the grid stays where it was scrolled to.
                         if(data.size() > 0){
                             adapter.addAll(data);
                             adapter.notifyDataSetChanged();
-                            gvmyevaluationworks.setAdapter(adapter);
+                            if(page == 1){
+                                gvmyevaluationworks.setAdapter(adapter);
+                            }
                         }else{
                             Toast.makeText(MyevaluationWorks.this,"没有数据了。。。",1).show();
                         }

@@ -83,6 +83,25 @@ public class MyWorksTest extends AppTestBase {
 				item -> ((MyPublishScoreWorkResponseParam) item).getWorkId()));
 	}
 
+	/** A pull-up adds the next page below the works already seen, where the grid was scrolled to. */
+	@Test
+	public void aPullUpKeepsTheGridWhereItWas() throws Exception {
+		for (int i = 0; i < 12; i++) {
+			RecordRows.scoreWork(member, "1", null, null, "0", "作品" + i);
+		}
+		MainActivity tab = RecordTabTest.openRecordTab().get();
+		tab.findViewById(R.id.myproduction).performClick();
+		MyevaluationWorks works = Robolectric.buildActivity(MyevaluationWorks.class, shadowOf(tab).getNextStartedActivity())
+				.setup().get();
+		PullToRefreshGridView pull = (PullToRefreshGridView) works.findViewById(R.id.gvmyevaluationworks);
+		final GridView grid = pull.getRefreshableView();
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+		pullUp(pull);
+		int scrolledTo = grid.getFirstVisiblePosition();
+		waitFor(() -> grid.getAdapter().getCount() == 12);
+		assertEquals(scrolledTo, grid.getFirstVisiblePosition());
+	}
+
 	private static View row(GridView grid, String workId) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			if (workId.equals(((MyPublishScoreWorkResponseParam) grid.getAdapter().getItem(i)).getWorkId())) {
