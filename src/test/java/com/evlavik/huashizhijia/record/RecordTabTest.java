@@ -29,7 +29,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +97,32 @@ public class RecordTabTest extends AppTestBase {
 		pullUp((PullToRefreshGridView) grid.getParent());
 		waitFor(() -> "没有更多数据了。。。".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Arrays.asList(work), RecordScreens.workIds(grid));
+	}
+
+	/** Back on the tab after paging down (as from a work's viewer), a pull-up asks for the page after those listed: no work is listed twice. */
+	@Test
+	public void pullingUpAfterComingBackListsNoWorkTwice() throws Exception {
+		Set<String> made = new HashSet<String>();
+		for (int i = 0; i < 12; i++) {
+			made.add(RecordRows.scoreWork(member, category[0], category[1], 80, "1", "素描" + i));
+		}
+		final String newest = made.iterator().next();
+		TestServer.exec("UPDATE work SET publishdate = ? WHERE id = ?", TestServer.time(-30000), newest);
+		ActivityController<MainActivity> controller = openRecordTab();
+		final MainActivity tab = controller.get();
+		waitFor(() -> RecordScreens.channel(tab, name) != null);
+		RecordScreens.channel(tab, name).performClick();
+		waitFor(() -> RecordScreens.pageWith(tab, newest).size() == 10);
+		final GridView grid = RecordScreens.gridWith(tab, newest);
+		final PullToRefreshGridView pull = (PullToRefreshGridView) grid.getParent();
+		pullUp(pull);
+		waitFor(() -> RecordScreens.workIds(grid).size() == 12);
+
+		controller.pause().resume();
+		pullUp(pull);
+		waitFor(() -> "没有更多数据了。。。".equals(ShadowToast.getTextOfLatestToast()) || RecordScreens.workIds(grid).size() > 12);
+		assertEquals(12, RecordScreens.workIds(grid).size());
+		assertEquals(made, new HashSet<String>(RecordScreens.workIds(grid)));
 	}
 
 	/** An attribute and then a score band chosen in the filter popup narrow the channel's works. */

@@ -204,10 +204,9 @@ public class Recorddatafragment extends LazyFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Coming back to the fragment re-attaches the scroll listener and resets page to 1.
-		// lstWork and firstQueryTime are left as they were.
+		// Coming back to the fragment re-attaches the scroll listener. page, lstWork and
+		// firstQueryTime are left as they were, so the next pull-up asks for the page after them.
 		pgv.setOnScrollListener(this);
-		page = 1;
 	}
 
 	/**
