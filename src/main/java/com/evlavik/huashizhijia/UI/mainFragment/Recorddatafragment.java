@@ -577,6 +577,9 @@ public class Recorddatafragment extends LazyFragment implements
 
 			}
 
+			// The request below asks for page 1, so page follows it: the reply rebuilds the shared
+			// lists and the next pull-up asks for page 2.
+			page = 1;
 			new Thread() {
 
 				/**
@@ -650,6 +653,7 @@ public class Recorddatafragment extends LazyFragment implements
 				
 			}
 			
+			page = 1;
 			new Thread() {
 				
 				/**
