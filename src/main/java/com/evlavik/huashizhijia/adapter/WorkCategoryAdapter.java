@@ -12,6 +12,7 @@ import com.evlavik.huashizhijia.R;
 import com.evlavik.model.response.score.WorkCategoryAttrResponseParam;
 import com.evlavik.model.response.score.WorkCategoryResponseParam;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,15 +22,15 @@ import java.util.List;
 public class WorkCategoryAdapter extends BaseAdapter {
     private Context mContext;
     private List<WorkCategoryResponseParam> mListWork;
-    private List<WorkCategoryAttrResponseParam> listattr;
+    private List<WorkCategoryAttrResponseParam> listattr = new ArrayList<WorkCategoryAttrResponseParam>();
     private boolean spFirst;//是否第一次进入app
     private String attrId = "";//默认是全部的是lstAttr的第0个nameId
 
     public WorkCategoryAdapter(List<WorkCategoryResponseParam> listwork, Context context) {
         this.mListWork = listwork;
         this.mContext = context;
-        // The first matching category wins. One category must match and its attribute list must be
-        // non-empty, since get(0) is read below.
+        // The first matching category wins. With no match (or a category without attributes) the
+        // list holds only the "全部" entry added below.
         for (int i = 0; i < listwork.size(); i++) {
             SharedPreferences sp = mContext.getSharedPreferences("ChannelTab", 0);
             String TabName = sp.getString("TabName", "设计");
@@ -42,7 +43,7 @@ public class WorkCategoryAdapter extends BaseAdapter {
         WorkCategoryAttrResponseParam params = new WorkCategoryAttrResponseParam();
         params.setAttrId("");
         params.setName("全部");
-        params.setCategoryId(listattr.get(0).getCategoryId());
+        params.setCategoryId(listattr.isEmpty() ? "" : listattr.get(0).getCategoryId());
         listattr.add(0, params);
         //取出SharedPreferences的判断是否第一次进入app，是为true，否为false
         SharedPreferences sharePreferences = context.getSharedPreferences("Firstluncher", Context.MODE_PRIVATE);

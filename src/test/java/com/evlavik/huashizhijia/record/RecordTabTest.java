@@ -150,6 +150,21 @@ public class RecordTabTest extends AppTestBase {
 		assertEquals(Arrays.asList(plaster95), RecordScreens.pageWith(tab, plaster95));
 	}
 
+	/** The filter of a channel whose category has since been withdrawn offers 全部 alone. */
+	@Test
+	public void filterOfAChannelWhoseCategoryIsGoneOffersAll() throws Exception {
+		final MainActivity tab = openRecordTab().get();
+		waitFor(() -> RecordScreens.channel(tab, name) != null);
+		RecordScreens.channel(tab, name).performClick();
+		TestServer.exec("UPDATE work_category SET isdelete = '1' WHERE id = ?", category[0]);
+
+		tab.findViewById(R.id.selected).performClick();
+		final GridView attributes = (GridView) popup().findViewById(R.id.gvworkattr);
+		waitFor(() -> attributes.getAdapter() != null);
+		assertEquals(1, attributes.getAdapter().getCount());
+		assertEquals("全部", ((WorkCategoryAttrResponseParam) attributes.getAdapter().getItem(0)).getName());
+	}
+
 	/** A province chosen from the tab narrows the channel's works to the publishers of that province. */
 	@Test
 	public void provinceChoiceNarrowsTheChannelsWorks() throws Exception {
