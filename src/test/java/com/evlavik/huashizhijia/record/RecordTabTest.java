@@ -103,17 +103,8 @@ public class RecordTabTest extends AppTestBase {
 	@Test
 	public void pullingUpAfterComingBackListsNoWorkTwice() throws Exception {
 		Set<String> made = new HashSet<String>();
-		for (int i = 0; i < 12; i++) {
-			made.add(RecordRows.scoreWork(member, category[0], category[1], 80, "1", "素描" + i));
-		}
-		final String newest = made.iterator().next();
-		TestServer.exec("UPDATE work SET publishdate = ? WHERE id = ?", TestServer.time(-30000), newest);
 		ActivityController<MainActivity> controller = openRecordTab();
-		final MainActivity tab = controller.get();
-		waitFor(() -> RecordScreens.channel(tab, name) != null);
-		RecordScreens.channel(tab, name).performClick();
-		waitFor(() -> RecordScreens.pageWith(tab, newest).size() == 10);
-		final GridView grid = RecordScreens.gridWith(tab, newest);
+		final GridView grid = firstPageOfTwelveWorks(controller.get(), made);
 		final PullToRefreshGridView pull = (PullToRefreshGridView) grid.getParent();
 		pullUp(pull);
 		waitFor(() -> RecordScreens.workIds(grid).size() == 12);
@@ -121,6 +112,19 @@ public class RecordTabTest extends AppTestBase {
 		controller.pause().resume();
 		pullUp(pull);
 		waitFor(() -> "没有更多数据了。。。".equals(ShadowToast.getTextOfLatestToast()) || RecordScreens.workIds(grid).size() > 12);
+		assertEquals(12, RecordScreens.workIds(grid).size());
+		assertEquals(made, new HashSet<String>(RecordScreens.workIds(grid)));
+	}
+
+	/** A pull-up lost to the network says so and ends; the next pull-up asks for the same page, so each work comes once. */
+	@Test
+	public void pullUpLostToTheNetworkSaysSoAndIsAskedForAgain() throws Exception {
+		Set<String> made = new HashSet<String>();
+		final GridView grid = firstPageOfTwelveWorks(openRecordTab().get(), made);
+		final PullToRefreshGridView pull = (PullToRefreshGridView) grid.getParent();
+		offline(() -> pullUp(pull));
+		pullUp(pull);
+		waitFor(() -> RecordScreens.workIds(grid).size() >= 12);
 		assertEquals(12, RecordScreens.workIds(grid).size());
 		assertEquals(made, new HashSet<String>(RecordScreens.workIds(grid)));
 	}
@@ -241,6 +245,19 @@ public class RecordTabTest extends AppTestBase {
 			Thread.sleep(50);
 			idle();
 		}
+	}
+
+	/** Puts twelve works (ids into made) in the test's channel and chooses it; returns its grid once the first 10 are listed. */
+	private GridView firstPageOfTwelveWorks(final MainActivity tab, Set<String> made) throws Exception {
+		for (int i = 0; i < 12; i++) {
+			made.add(RecordRows.scoreWork(member, category[0], category[1], 80, "1", "素描" + i));
+		}
+		final String newest = made.iterator().next();
+		TestServer.exec("UPDATE work SET publishdate = ? WHERE id = ?", TestServer.time(-30000), newest);
+		waitFor(() -> RecordScreens.channel(tab, name) != null);
+		RecordScreens.channel(tab, name).performClick();
+		waitFor(() -> RecordScreens.pageWith(tab, newest).size() == 10);
+		return RecordScreens.gridWith(tab, newest);
 	}
 
 	/** The record tab as a person opens it: MainActivity, then its second tab button. */

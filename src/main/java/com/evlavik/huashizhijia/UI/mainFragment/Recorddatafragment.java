@@ -72,6 +72,7 @@ public class Recorddatafragment extends LazyFragment implements
 	private String lowScore;
 	private String highScore;
 	private String attrId;
+	public static final int ABMORMAL = 300;
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
@@ -276,6 +277,7 @@ public class Recorddatafragment extends LazyFragment implements
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					handler.sendEmptyMessage(ABMORMAL);
 				}
 			}
 
@@ -316,6 +318,7 @@ public class Recorddatafragment extends LazyFragment implements
 				} catch (IOException e) {
 
 					e.printStackTrace();
+					handlerload.sendEmptyMessage(ABMORMAL);
 				}
 			}
 
@@ -374,6 +377,14 @@ public class Recorddatafragment extends LazyFragment implements
 				} else {
 					UTil.ShowToast(getActivity(), work.getErrorMsg());
 				}
+				break;
+			case ABMORMAL:
+				// No reply came (IOException): the pull ends and the page asked for is taken back,
+				// so the next pull-up asks for it again.
+				pgv.onRefreshComplete();
+				page = page - 1;
+				UTil.ShowToast(getActivity(), "网络异常");
+				break;
 			}
 		}
 	};
@@ -431,6 +442,10 @@ public class Recorddatafragment extends LazyFragment implements
 					UTil.ShowToast(getActivity(), work.getErrorMsg());
 				}
 
+				break;
+			case ABMORMAL:
+				pgv.onRefreshComplete();
+				UTil.ShowToast(getActivity(), "网络异常");
 				break;
 			}
 		}
@@ -613,6 +628,7 @@ public class Recorddatafragment extends LazyFragment implements
 					} catch (IOException e) {
 
 						e.printStackTrace();
+						handler.sendEmptyMessage(ABMORMAL);
 					}
 				}
 
@@ -687,6 +703,7 @@ public class Recorddatafragment extends LazyFragment implements
 					} catch (IOException e) {
 						
 						e.printStackTrace();
+						handler.sendEmptyMessage(ABMORMAL);
 					}
 				}
 				
@@ -802,6 +819,7 @@ public class Recorddatafragment extends LazyFragment implements
 					} catch (IOException e) {
 						
 						e.printStackTrace();
+						handler.sendEmptyMessage(ABMORMAL);
 					}
 				}
 				
