@@ -218,6 +218,8 @@ public class RecommendTabTest extends RecommendTestBase {
 	 */
 	@Test
 	public void teacherColumnWorksWithoutPicturesAreListedAfterALostFirstLoad() throws Exception {
+		// the column holds these works alone, whatever earlier tests left in it
+		TestServer.exec("DELETE FROM recommend_column_work WHERE isteachework = '0'");
 		Set<String> made = new HashSet<String>();
 		for (int i = 0; i < 11; i++) {
 			String work = RecommendRows.work(member, -2000 - i * 1000, "导师作品" + i);
