@@ -118,11 +118,6 @@ public class TalkaboutFragment extends Fragment {
 		return view;
 	}
 
-	/**
-	 * Runs on its own thread. The encrypted request is sent as "1019", and the decrypted UTF-8
-	 * reply is parsed and passed to handler as what 200. On an I/O or encoding error nothing is
-	 * posted, and the list stays as it was.
-	 */
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
@@ -131,6 +126,11 @@ public class TalkaboutFragment extends Fragment {
 		}
 	}
 
+	/**
+	 * Runs on its own thread. The encrypted request is sent as "1019", and the decrypted UTF-8
+	 * reply is parsed and passed to handler as what 200. On an I/O or encoding error nothing is
+	 * posted, and the list stays as it was.
+	 */
 	private void initData() {
 		new Thread() {
 			public void run() {
