@@ -55,6 +55,7 @@ public class SFamousTeacher extends Activity implements View.OnClickListener {
 
 	private String memberId;
 	private String memberName;
+	public static final int ABMORMAL = 300;
 
 	/**
 	 * Handles the first load and pull-down refresh. It replaces lstWork and rebuilds both
@@ -104,6 +105,11 @@ public class SFamousTeacher extends Activity implements View.OnClickListener {
 					UTil.ShowToast(SFamousTeacher.this, famousMasterWorkResponseObject.getErrorMsg());
 				}
 				break;
+			case ABMORMAL:
+				lvsfworks.onRefreshComplete();
+				gvsfworks.onRefreshComplete();
+				UTil.ShowToast(SFamousTeacher.this, "网络异常");
+				break;
 
 			}
 		}
@@ -147,8 +153,17 @@ public class SFamousTeacher extends Activity implements View.OnClickListener {
 					Toast.makeText(SFamousTeacher.this, "没有数据了...", 0).show();
 				}
 				} else {
+					// The refused page is taken back, so the next pull-up asks for it again.
+					page = page - 1;
 					UTil.ShowToast(SFamousTeacher.this, famousMasterWorkResponseObject.getErrorMsg());
 				}
+				break;
+			case ABMORMAL:
+				// No reply came (IOException): the pull ends and the page asked for is taken back.
+				lvsfworks.onRefreshComplete();
+				gvsfworks.onRefreshComplete();
+				page = page - 1;
+				UTil.ShowToast(SFamousTeacher.this, "网络异常");
 				break;
 
 			}
@@ -181,8 +196,8 @@ public class SFamousTeacher extends Activity implements View.OnClickListener {
 							SFamousTeacher.this);
 
 					byte[] comDescry = EvlavikTest.comDescry(postRequestConn);
-					// The response is decrypted and then read as UTF-8 JSON. If an exception is
-					// thrown, it is only printed and no message is posted.
+					// The response is decrypted and then read as UTF-8 JSON. An IOException posts
+					// ABMORMAL; an unsupported encoding is only printed.
 					String sendString = new String(comDescry, "UTF-8");
 					JSONObject jsonObject = JSONObject.parseObject(sendString);
 					Message message = Message.obtain();
@@ -193,6 +208,7 @@ public class SFamousTeacher extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ABMORMAL);
 				}
 			}
 		}.start();
@@ -217,6 +233,11 @@ public class SFamousTeacher extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+				// Until a first page has come, a pull-up asks for the first page again.
+				if (lstWork == null) {
+					initData();
+					return;
+				}
 				// Pull-up moves to the next page before the request is sent. Its result goes
 				// through handlerload, which appends.
 				page++;
@@ -240,6 +261,10 @@ public class SFamousTeacher extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+				if (lstWork == null) {
+					initData();
+					return;
+				}
 				page++;
 				rows = 10;
 				loadData();
@@ -366,6 +391,7 @@ public class SFamousTeacher extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ABMORMAL);
 				}
 			}
 		}.start();
@@ -400,6 +426,7 @@ public class SFamousTeacher extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handlerload.sendEmptyMessage(ABMORMAL);
 				}
 			}
 		}.start();

@@ -34,6 +34,7 @@ import com.evlavik.huashizhijia.UI.MasterWorkActivity;
 import com.evlavik.huashizhijia.UI.SFamousTeacher;
 import com.evlavik.huashizhijia.app.AppApplication;
 import com.evlavik.huashizhijia.view.XListView;
+import com.evlavik.model.response.famousMasterWork.FamousMasterWorkObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.io.File;
@@ -47,11 +48,13 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tab 3 (famous masters, banner), a master's works with like and collect, and a teacher's publishing. */
@@ -125,9 +128,12 @@ public class FamousTeacherTabTest extends AppTestBase {
 		assertEquals("0", text(first, R.id.tvphotonumber));
 		assertEquals("7", text(first, R.id.famouseyesnumber));
 
-		// "查看更多" at the foot of the list loads the next page below
+		// "查看更多" at the foot of the list loads the next page below; lost to the network, it says so
+		// and the next one asks for that page again
 		ListAdapter withFooter = list.getAdapter();
-		withFooter.getView(withFooter.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content).performClick();
+		View more = withFooter.getView(withFooter.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content);
+		offline(more::performClick);
+		more.performClick();
 		waitFor(() -> texts(list, R.id.tvteachername).size() > 10);
 		assertEquals(names.get(10), texts(list, R.id.tvteachername).get(10));
 
@@ -212,6 +218,35 @@ public class FamousTeacherTabTest extends AppTestBase {
 		pullUp(gridView);
 		waitFor(() -> "没有数据了...".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, grid.getAdapter().getCount());
+	}
+
+	/**
+	 * A master's works whose first load is lost to the network: a pull-up with the server back lists
+	 * the first page. A pull-up lost to the network says so, and the next one brings the page that was lost.
+	 */
+	@Test
+	public void mastersWorksLostToTheNetworkAreAskedForAgain() throws Exception {
+		String master = teacher();
+		Set<String> made = new HashSet<String>();
+		for (int i = 0; i < 11; i++) {
+			made.add(work(master, "3", time(-1000 - i * 1000)));
+		}
+		login(member(phone()), "0");
+		ActivityController<SFamousTeacher> screen = Robolectric.buildActivity(SFamousTeacher.class,
+				new Intent(RuntimeEnvironment.getApplication(), SFamousTeacher.class).putExtra("memberId", master).putExtra("memberName", "nick-" + master));
+		offline(screen::setup);
+		final PullToRefreshGridView pull = (PullToRefreshGridView) screen.get().findViewById(R.id.lvsfworks);
+		final GridView grid = pull.getRefreshableView();
+		pullUp(pull);
+		waitFor(() -> data(grid) != null && data(grid).getCount() == 10);
+		offline(() -> pullUp(pull));
+		pullUp(pull);
+		waitFor(() -> data(grid).getCount() == 11);
+		Set<String> listed = new HashSet<String>();
+		for (int i = 0; i < 11; i++) {
+			listed.add(((FamousMasterWorkObject) data(grid).getItem(i)).getWorkId());
+		}
+		assertEquals(made, listed);
 	}
 
 	/** The name the screen got back from the FTP upload: it shows nothing when the upload ends. */

@@ -89,6 +89,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
     private String firstQueryTime = "";
     private ImageView iv_zhiding;//置顶
     private HttpSendUtil adverutil;
+    public static final int ABMORMAL = 300;
     public FamousTeacherFragment() {
 
     }
@@ -157,8 +158,8 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent, and it stays advanced whatever
-                // the reply is.
+                // The page is advanced before the request is sent; a request lost to the network
+                // takes it back.
                 page++;
                 rows = 10;
                 LoadaData();
@@ -193,6 +194,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handlerfamousmaster.sendEmptyMessage(ABMORMAL);
                 }
 
             }
@@ -222,6 +224,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handlerload.sendEmptyMessage(ABMORMAL);
                 }
 
             }
@@ -253,6 +256,13 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
                     }else{
                         UTil.ShowToast(getActivity(), famousMasterResponseObject.getErrorMsg());
                     }
+                    break;
+                case ABMORMAL:
+                    // No reply came (IOException): the footer stops and the page asked for is
+                    // taken back, so the next load-more asks for it again.
+                    famouslv.stopLoadMore();
+                    page--;
+                    UTil.ShowToast(getActivity(), "网络异常");
                     break;
                 default:
                     break;
@@ -286,6 +296,10 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener{
                     }else{
                         UTil.ShowToast(getActivity(), famousMasterResponseObject.getErrorMsg());
                     }
+                    break;
+                case ABMORMAL:
+                    famouslv.stopRefresh();
+                    UTil.ShowToast(getActivity(), "网络异常");
                     break;
                 default:
                     break;
