@@ -172,6 +172,11 @@ public class JingpingActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+				// Until a first page has come, a pull-up asks for the first page again.
+				if (lstWork == null) {
+					initData();
+					return;
+				}
 				page = page + 1;
 				rows = 10;
 				initData1();
@@ -188,6 +193,10 @@ public class JingpingActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+				if (lstWork == null) {
+					initData();
+					return;
+				}
 				page = page + 1;
 				rows = 10;
 				initData1();

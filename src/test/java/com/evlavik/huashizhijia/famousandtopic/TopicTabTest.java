@@ -117,6 +117,43 @@ public class TopicTabTest extends AppTestBase {
 		assertEquals(name, opened.getStringExtra("name"));
 	}
 
+	/** "查看更多" lost to the network says so, and the next one brings the page that was lost. */
+	@Test
+	public void moreTopicsLostToTheNetworkAreAskedForAgain() throws Exception {
+		HashSet<String> made = new HashSet<String>();
+		for (int i = 0; i < 11; i++) {
+			String name = "话题" + uid();
+			topic(name);
+			made.add(name);
+		}
+		login(member(phone()), "0");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tv4).performClick();
+		idle();
+		final XListView list = (XListView) main.findViewById(R.id.huati_list);
+		waitFor(() -> data(list) != null);
+		View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content);
+		offline(more::performClick);
+		more.performClick();
+		waitFor(() -> data(list).getCount() > 10);
+		assertTrue(texts(list, R.id.tv_theme).containsAll(made));
+	}
+
+	/** A topic's first load lost to the network: a pull-up with the server back lists its works. */
+	@Test
+	public void pullingUpAfterALostFirstLoadListsTheTopicsWorks() throws Exception {
+		String work = work(member(phone()), "1", time(-1000));
+		String name = "话题" + uid();
+		ActivityController<JingpingActivity> screen = topicScreen(topic(name, work), name);
+		login(member(phone()), "0");
+		offline(screen::setup);
+		PullToRefreshGridView pull = (PullToRefreshGridView) screen.get().findViewById(R.id.jingpin_gv1);
+		pullUp(pull);
+		final GridView grid = pull.getRefreshableView();
+		waitFor(() -> data(grid) != null);
+		assertEquals(work, ((PaintCategoryWorkResponseParam) data(grid).getItem(0)).getWorkId());
+	}
+
 	private static boolean collected(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId() == R.drawable.collect;
 	}

@@ -55,6 +55,7 @@ public class TalkaboutFragment extends Fragment {
 	private AppApplication appApplication;
 	private HttpSendUtil httpSendUtil;
 	private HttpSendUtil httpSendUtil_guanggao;
+	public static final int ABMORMAL = 300;
 	private ViewPager mVp;
 	/** Turns the banner; started by the ad reply, ended with the view. */
 	private Thread ticker;
@@ -91,6 +92,13 @@ public class TalkaboutFragment extends Fragment {
 
 			@Override
 			public void onLoadMore() {
+				// Until a first page has come (it was lost or is still on its way), load-more asks
+				// for the first page.
+				if (lstWork == null) {
+					initData();
+					onLoad();
+					return;
+				}
 				// The page number goes up before the request, and firstQueryTime is kept from the
 				// last reply so later pages continue the same query.
 				page++;
@@ -128,8 +136,8 @@ public class TalkaboutFragment extends Fragment {
 
 	/**
 	 * Runs on its own thread. The encrypted request is sent as "1019", and the decrypted UTF-8
-	 * reply is parsed and passed to handler as what 200. On an I/O or encoding error nothing is
-	 * posted, and the list stays as it was.
+	 * reply is parsed and passed to handler as what 200. An I/O error posts ABMORMAL; on an encoding
+	 * error nothing is posted. Either way the list stays as it was.
 	 */
 	private void initData() {
 		new Thread() {
@@ -150,6 +158,7 @@ public class TalkaboutFragment extends Fragment {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ABMORMAL);
 				}
 			};
 		}.start();
@@ -200,6 +209,7 @@ public class TalkaboutFragment extends Fragment {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler1.sendEmptyMessage(ABMORMAL);
 				}
 			};
 		}.start();
@@ -253,6 +263,9 @@ public class TalkaboutFragment extends Fragment {
 					}
 
 					break;
+				case ABMORMAL:
+					UTil.ShowToast(getActivity(), "网络异常");
+					break;
 
 			}
 		};};
@@ -280,6 +293,12 @@ public class TalkaboutFragment extends Fragment {
 						UTil.ShowToast(getActivity(), paintCategoryResponseObject.getErrorMsg());
 					}
 
+					break;
+				case ABMORMAL:
+					// No reply came (IOException): the page asked for is taken back, so the next
+					// load-more asks for it again.
+					page--;
+					UTil.ShowToast(getActivity(), "网络异常");
 					break;
 
 			}
