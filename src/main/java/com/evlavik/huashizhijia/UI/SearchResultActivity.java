@@ -60,6 +60,7 @@ public class SearchResultActivity extends Activity {
 	private String attrId;//筛选
 	private String score;//评分
 	
+	public static final int ABMORMAL = 300;
 	private Boolean isDataEmpty = false;//标记，当在第一次刷新后如果没有数据，就不让加载更多，不让查看更多数据
 	
 
@@ -116,6 +117,7 @@ public class SearchResultActivity extends Activity {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+						handlerlist.sendEmptyMessage(ABMORMAL);
 					}
 				};
 			}.start(); 
@@ -207,6 +209,7 @@ public class SearchResultActivity extends Activity {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handlerlist.sendEmptyMessage(ABMORMAL);
 				}
 
 			};
@@ -250,7 +253,11 @@ public class SearchResultActivity extends Activity {
 						firstQueryTime = getfirstQueryTime;
 						adapter.addAll(lstWork);
 						adapter.notifyDataSetChanged();
-						searchresult_gv.setAdapter(adapter);
+						// Only page 1 sets the adapter; a further page is notified to the adapter
+						// already on the grid, so the grid stays where it was scrolled to.
+						if (page == 1) {
+							searchresult_gv.setAdapter(adapter);
+						}
 						isDataEmpty = true;
 					} else {
 						Toast.makeText(SearchResultActivity.this, "没有数据了。。。。", 0).show();
@@ -258,6 +265,15 @@ public class SearchResultActivity extends Activity {
 				} else {
 					UTil.ShowToast(SearchResultActivity.this, workScoreResponseObject.getErrorMsg());
 				}
+				break;
+			case ABMORMAL:
+				// No reply came (IOException). Only a pull-up leaves page above 1, so this puts
+				// back the page it asked for, and the next pull-up asks for it again.
+				searchresult_gv.onRefreshComplete();
+				if (page > 1) {
+					page -= 1;
+				}
+				UTil.ShowToast(SearchResultActivity.this, "网络异常");
 				break;
 
 			default:
@@ -296,6 +312,7 @@ public class SearchResultActivity extends Activity {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					handlerlist.sendEmptyMessage(ABMORMAL);
 				}
 
 			};

@@ -95,7 +95,11 @@ public class TuijianSearchResultActivity extends Activity {
 							firstQueryTime = getfirstQueryTime;
 							adapter.addAll(lstWork);
 							adapter.notifyDataSetChanged();
-							searchresult_gv.setAdapter(adapter);
+							// Only page 1 sets the adapter; a further page is notified to the
+							// adapter already on the grid, so the grid stays where it was scrolled to.
+							if (page == 1) {
+								searchresult_gv.setAdapter(adapter);
+							}
 							// Once any page has returned items this becomes true, and no shown
 							// code sets it back to false.
 							isDataEmpty = true;

@@ -4,6 +4,7 @@ import static com.evlavik.huashizhijia.recommend.RecommendRows.indexOf;
 import static com.evlavik.huashizhijia.recommend.RecommendRows.row;
 import static com.evlavik.huashizhijia.recommend.RecommendRows.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -101,7 +102,8 @@ public class NoticeAndSearchTest extends RecommendTestBase {
 
 	/**
 	 * Each request of the results lost to the network (first load, pull-down, pull-up) says so and
-	 * ends; the next pull-up asks for the page that was lost, so the eleventh work comes once.
+	 * ends; the next pull-up asks for the page that was lost, so the eleventh work comes once, below
+	 * the rows in view: the grid does not go back to its top.
 	 */
 	@Test
 	public void resultsLostToTheNetworkSaySoAndAreAskedForAgain() throws Exception {
@@ -123,6 +125,7 @@ public class NoticeAndSearchTest extends RecommendTestBase {
 				shadowOf(search).getNextStartedActivity());
 		assertEquals(made, listedAfterLosingEachRequestOnce(found, R.id.searchresult_gv, 11,
 				item -> ((RecommendColumnWorkAndColumnModel) item).getWorkId()));
+		assertTrue(((PullToRefreshGridView) found.get().findViewById(R.id.searchresult_gv)).getRefreshableView().getFirstVisiblePosition() > 0);
 	}
 
 	private static int waitForNotice(final XListView list, final String title) throws Exception {

@@ -1,6 +1,7 @@
 package com.evlavik.huashizhijia.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,13 +19,19 @@ import com.evlavik.huashizhijia.UI.SearchResultActivity;
 import com.evlavik.huashizhijia.UI.TuijianDetailActivity;
 import com.evlavik.huashizhijia.app.AppApplication;
 import com.evlavik.model.response.hotword.HotWordResponseParam;
+import com.evlavik.model.response.workScore.WorkScoreResponseParam;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The score-work search of the record tab: hot words, search by work text or by author, the results. */
 public class SearchTest extends AppTestBase {
@@ -86,14 +93,39 @@ public class SearchTest extends AppTestBase {
 		assertEquals(1, RecordScreens.workIds(grid).size());
 	}
 
+	/**
+	 * Each request of the results lost to the network (first load, pull-down, pull-up) says so and ends;
+	 * the next pull-up asks for the page that was lost and adds it below the rows in view, so the
+	 * grid does not go back to its top.
+	 */
+	@Test
+	public void resultsLostToTheNetworkSaySoAndAreAskedForAgain() throws Exception {
+		Set<String> made = new HashSet<String>(Collections.singleton(work));
+		for (int i = 0; i < 10; i++) {
+			made.add(RecordRows.scoreWork(member, null, null, null, "0", "又一幅" + word + i));
+		}
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		EditText input = (EditText) search.findViewById(R.id.inputedit);
+		input.setText(word);
+		ActivityController<SearchResultActivity> result = Robolectric.buildActivity(SearchResultActivity.class, search(search, input));
+		assertEquals(made, listedAfterLosingEachRequestOnce(result, R.id.searchresult_gv, 11,
+				item -> ((WorkScoreResponseParam) item).getWorkId()));
+		assertTrue(((PullToRefreshGridView) result.get().findViewById(R.id.searchresult_gv)).getRefreshableView().getFirstVisiblePosition() > 0);
+	}
+
 	/** Presses the keyboard's search key in the box and opens the result screen it starts. */
 	private static SearchResultActivity submit(SearchActivity search, EditText input) {
+		return Robolectric.buildActivity(SearchResultActivity.class, search(search, input)).setup().get();
+	}
+
+	/** Presses the keyboard's search key in the box; returns the result screen's intent. */
+	private static Intent search(SearchActivity search, EditText input) {
 		input.requestFocus();
 		shadowOf(search).setCurrentFocus(input);
 		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Intent started = shadowOf(search).getNextStartedActivity();
 		assertEquals(SearchResultActivity.class.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(SearchResultActivity.class, started).setup().get();
+		return started;
 	}
 
 	private int hotWordPosition(GridView hot) {
