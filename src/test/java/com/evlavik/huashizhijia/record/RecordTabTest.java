@@ -116,6 +116,22 @@ public class RecordTabTest extends AppTestBase {
 		assertEquals(made, new HashSet<String>(RecordScreens.workIds(grid)));
 	}
 
+	/** Paged to a far channel and back, the pages around the first hold one filter receiver each: their earlier views' went with them. */
+	@Test
+	public void pagingAwayAndBackLeavesNoReceiverBehind() throws Exception {
+		final MainActivity tab = openRecordTab().get();
+		waitFor(() -> RecordScreens.channel(tab, name) != null);
+		List<String> channels = RecordScreens.channels(tab);
+		assertTrue(channels.size() > 3);
+		Intent filter = new Intent("type");
+		int registered = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(filter).size();
+		RecordScreens.channel(tab, channels.get(channels.size() - 1)).performClick();
+		idle();
+		RecordScreens.channel(tab, channels.get(0)).performClick();
+		idle();
+		assertEquals(registered, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(filter).size());
+	}
+
 	/** A pull-up lost to the network says so and ends; the next pull-up asks for the same page, so each work comes once. */
 	@Test
 	public void pullUpLostToTheNetworkSaysSoAndIsAskedForAgain() throws Exception {

@@ -219,8 +219,9 @@ public class Recorddatafragment extends LazyFragment implements
 		updateListViewReceiver = new MsgReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("shaixuansocre");
-		// The receivers are registered on the activity and removed in onDestroy(). A receiver that
-		// stays registered keeps running requests into this fragment's handler.
+		// The receivers are registered on the activity with each view and removed with it in
+		// onDestroyView(). A receiver that stays registered keeps running requests into this
+		// fragment's handler.
 		getActivity().registerReceiver(updateListViewReceiver, intentFilter);
 		
 		
@@ -743,8 +744,8 @@ public class Recorddatafragment extends LazyFragment implements
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (updateListViewReceiver != null) {
 			getActivity().unregisterReceiver(
 					updateListViewReceiver);
