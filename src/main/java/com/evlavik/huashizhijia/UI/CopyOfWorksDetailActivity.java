@@ -242,6 +242,9 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 
 		memberIdteacher = getIntent().getStringExtra("memberId");
 		memerId = getIntent().getStringExtra("memerId");
+		// The home search hands on its query, so its pages stay the searched results.
+		searchFlag = getIntent().getStringExtra("searchflag");
+		searchWord = getIntent().getStringExtra("searchwords");
 		label = getIntent().getStringExtra("label");
 		// Normalised to "" so that label.equals(...) in onPageSelected cannot throw on a missing
 		// extra.
@@ -269,6 +272,8 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 		httpSendUtil_new = new HttpSendUtil(this, handler_new);
 
 		appApplication = (AppApplication) this.getApplication();
+		// TA lists send their member; my own lists are the user's.
+		memberId = getIntent().hasExtra("memeber") ? getIntent().getStringExtra("memeber") : appApplication.getUseId();
 		// Only starts paging. The pager, click listeners and detail request are set up later, once
 		// handler_new finds the current work in a page.
 		loadData();
@@ -1024,9 +1029,8 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 				if ("true".equals(string)) {
 					String smallImgUrl = urlList.get(position % urlList.size());
 					String originalImgUrl = smallImgUrl;
-					if(smallImgUrl != null && !smallImgUrl.equals("")){
-						// Unlike the Wi-Fi branch, this has no check for "_ss", so every non-empty
-						// URL reaching it must contain that marker.
+					// A URL without the "_ss" marker is loaded as it is.
+					if(smallImgUrl != null && !smallImgUrl.equals("") && smallImgUrl.contains("_ss")){
 						String tempStr = smallImgUrl.substring(0, smallImgUrl.lastIndexOf("_ss") );
 						String tempSuffStr = smallImgUrl.substring(smallImgUrl.lastIndexOf("_ss") + 3);
 						originalImgUrl = tempStr + tempSuffStr;
@@ -1044,7 +1048,7 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 					String smallImgUrl = urlList.get(position % urlList.size());
 					if (smallImgUrl!=null&&!"".equals(smallImgUrl)) {
 						String originalImgUrl = smallImgUrl;
-						if(smallImgUrl != null && !smallImgUrl.equals("")){
+						if(smallImgUrl != null && !smallImgUrl.equals("") && smallImgUrl.contains("_ss")){
 							String tempStr = smallImgUrl.substring(0, smallImgUrl.lastIndexOf("_ss") );
 							String tempSuffStr = smallImgUrl.substring(smallImgUrl.lastIndexOf("_ss") + 3);
 							// Off Wi-Fi the medium image is used: the last "_ss" becomes "_s",
