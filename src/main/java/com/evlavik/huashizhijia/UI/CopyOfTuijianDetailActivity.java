@@ -135,6 +135,8 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
      * listener.
      */
     private int page_jingpin = 2;
+    /** True from a next-page request until its reply, or its failure, comes back. */
+    private volatile boolean pageLoading;
     private List<RecommendTeacherColumnResponseParamWork> lstWork;
     @ViewInject(R.id.iv_back)
     private RelativeLayout iv_back;
@@ -244,6 +246,8 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
         httpSendUtil_jingpin = new HttpSendUtil(CopyOfTuijianDetailActivity.this, handler_addjingpin);
         httpSendUtil_zan = new HttpSendUtil(CopyOfTuijianDetailActivity.this, handler_zan);
         appApplication = (AppApplication) getApplication();
+        // TA lists send their member; my own lists are the user's.
+        memberId = getIntent().hasExtra("memeber") ? getIntent().getStringExtra("memeber") : appApplication.getUseId();
         // The adapter is set and the pager moved to position before the detail fetch starts.
         initImage();
         if (label.equals("search")) {
@@ -253,6 +257,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
             // loaded, e.g. position 9 of 10 ids. name_flag picks which request and handler are
             // used.
             if (position >= workIdList.size() - 1) {
+                pageLoading = true;
                 if ("tuijian".equals(name_flag)) {
                     inittuijianWorkId();
                 } else if ("shoucang".equals(name_flag)) {
@@ -277,6 +282,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
             workId = appApplication.workIdList.get(position);
             initView();
             if (position >= appApplication.workIdList.size() - 1) {
+                pageLoading = true;
                 if ("tuijian".equals(name_flag)) {
                     inittuijianWorkId();
                 } else if ("shoucang".equals(name_flag)) {
@@ -324,8 +330,10 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                     handler_evaluationwork.sendMessage(message);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 }
             }
         }.start();
@@ -338,6 +346,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
      */
     private Handler handler_evaluationwork = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            pageLoading = false;
             switch (msg.what) {
                 case 200:
                     JSONObject dataString = (JSONObject) msg.obj;
@@ -398,8 +407,10 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                     handler_sfteacher.sendMessage(message);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 }
             }
         }.start();
@@ -410,6 +421,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
      */
     private Handler handler_sfteacher = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            pageLoading = false;
             switch (msg.what) {
                 case 200:
                     JSONObject dataString = (JSONObject) msg.obj;
@@ -466,8 +478,10 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                     handler_addRecord.sendMessage(message);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 }
             }
         }.start();
@@ -478,6 +492,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
      */
     private Handler handler_addRecord = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            pageLoading = false;
             switch (msg.what) {
                 case 200:
                     JSONObject dataString = (JSONObject) msg.obj;
@@ -541,8 +556,10 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                     handler_addjingpin.sendMessage(message);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 }
             }
         }.start();
@@ -553,6 +570,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
      */
     private Handler handler_addjingpin = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            pageLoading = false;
             switch (msg.what) {
                 case 200:
                     dialog.dismiss();
@@ -606,8 +624,10 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                     handler_shoucang.sendMessage(message);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 }
             }
         }.start();
@@ -639,8 +659,10 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                     handler_addtuijian.sendMessage(message);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 }
             }
         }.start();
@@ -651,6 +673,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
      */
     private Handler handler_addtuijian = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            pageLoading = false;
             switch (msg.what) {
                 case 200:
                     dialog.dismiss();
@@ -703,6 +726,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
      */
     private Handler handler_shoucang = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            pageLoading = false;
             switch (msg.what) {
                 case 200:
                     JSONObject dataString = (JSONObject) msg.obj;
@@ -776,8 +800,10 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                     handler_addRecommend.sendMessage(message);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    pageLoading = false;
                 }
 
             }
@@ -789,6 +815,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
      */
     private Handler handler_addRecommend = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            pageLoading = false;
             switch (msg.what) {
                 case 200:
                     JSONObject dataString = (JSONObject) msg.obj;
@@ -880,8 +907,9 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                 // (page_jingpin - 1) * 9. With page_jingpin = 2 that happens at item 9; after that
                 // page arrives, page_jingpin is 3 and the threshold moves to item 18. page_jingpin
                 // only grows inside a success handler, so the threshold stays put until a response
-                // lands.
-                if (currentItem >= (page_jingpin - 1) * 9) {
+                // lands. While a page is on its way, further swipes ask for no other.
+                if (currentItem >= (page_jingpin - 1) * 9 && !pageLoading) {
+                    pageLoading = true;
                     if ("tuijian".equals(name_flag)) {
                         inittuijianWorkId();
                     } else if ("shoucang".equals(name_flag)) {
@@ -1102,7 +1130,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                     } else {
                         originalImgUrl = appApplication.urlList.get(position % appApplication.urlList.size());
                     }
-                    if (originalImgUrl != null && !originalImgUrl.equals("")) { //如果获取的图片url 不为空
+                    if (originalImgUrl != null && !originalImgUrl.equals("") && originalImgUrl.contains("_ss")) { //如果获取的图片url 不为空
                         String tempStr = originalImgUrl.substring(0, originalImgUrl.lastIndexOf("_ss")); //则获取原图的url
                 /*_s带着满屏的*/
                         String tempSuffStr = originalImgUrl.substring(originalImgUrl.lastIndexOf("_ss") + 3);
@@ -1113,9 +1141,11 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                             .placeholder(R.drawable.banner1)
                             .into(dragImageView);
                 } else {
-                    String string1 = appApplication.urlList.get(position);
+                    String string1;
                     if (label.equals("search")) {
                         string1 = urlList.get(position);
+                    } else {
+                        string1 = appApplication.urlList.get(position);
                     }
                     // url_s inserts "_s" before the last dot, e.g. "img/p1.jpg" becomes
                     // "img/p1_s.jpg". It is loaded only when the entry at this position is null or
@@ -1131,7 +1161,7 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                         originalImgUrl = appApplication.urlList.get(position % appApplication.urlList.size());
                     }
                     if (originalImgUrl != null && !"".equals(originalImgUrl)) {
-                        if (originalImgUrl != null && !originalImgUrl.equals("")) { //如果获取的图片url 不为空
+                        if (originalImgUrl != null && !originalImgUrl.equals("") && originalImgUrl.contains("_ss")) { //如果获取的图片url 不为空
                             String tempStr = originalImgUrl.substring(0, originalImgUrl.lastIndexOf("_ss")); //则获取原图的url
                     /*_s带着满屏的*/
                             String tempSuffStr = originalImgUrl.substring(originalImgUrl.lastIndexOf("_ss") + 3);
