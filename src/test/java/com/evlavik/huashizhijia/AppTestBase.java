@@ -181,6 +181,18 @@ public abstract class AppTestBase {
 		return listed;
 	}
 
+	/**
+	 * Loses a paged grid's first load to the network, then pulls the grid up with the server back;
+	 * returns its pull view once the grid lists works.
+	 */
+	protected static PullToRefreshGridView pulledUpAfterALostFirstLoad(ActivityController<?> screen, int gridId) throws Exception {
+		offline(screen::setup);
+		PullToRefreshGridView pull = (PullToRefreshGridView) screen.get().findViewById(gridId);
+		pullUp(pull);
+		waitFor(() -> data(pull.getRefreshableView()) != null);
+		return pull;
+	}
+
 	/** A finger dragging the grid down from its top and letting go: its pull-down refresh. */
 	protected static void pullDown(PullToRefreshGridView view) {
 		drag(view, 200);

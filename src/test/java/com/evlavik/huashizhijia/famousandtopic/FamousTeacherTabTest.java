@@ -234,11 +234,9 @@ public class FamousTeacherTabTest extends AppTestBase {
 		login(member(phone()), "0");
 		ActivityController<SFamousTeacher> screen = Robolectric.buildActivity(SFamousTeacher.class,
 				new Intent(RuntimeEnvironment.getApplication(), SFamousTeacher.class).putExtra("memberId", master).putExtra("memberName", "nick-" + master));
-		offline(screen::setup);
-		final PullToRefreshGridView pull = (PullToRefreshGridView) screen.get().findViewById(R.id.lvsfworks);
+		final PullToRefreshGridView pull = pulledUpAfterALostFirstLoad(screen, R.id.lvsfworks);
 		final GridView grid = pull.getRefreshableView();
-		pullUp(pull);
-		waitFor(() -> data(grid) != null && data(grid).getCount() == 10);
+		waitFor(() -> data(grid).getCount() == 10);
 		offline(() -> pullUp(pull));
 		pullUp(pull);
 		waitFor(() -> data(grid).getCount() == 11);

@@ -146,11 +146,7 @@ public class TopicTabTest extends AppTestBase {
 		String name = "话题" + uid();
 		ActivityController<JingpingActivity> screen = topicScreen(topic(name, work), name);
 		login(member(phone()), "0");
-		offline(screen::setup);
-		PullToRefreshGridView pull = (PullToRefreshGridView) screen.get().findViewById(R.id.jingpin_gv1);
-		pullUp(pull);
-		final GridView grid = pull.getRefreshableView();
-		waitFor(() -> data(grid) != null);
+		GridView grid = pulledUpAfterALostFirstLoad(screen, R.id.jingpin_gv1).getRefreshableView();
 		assertEquals(work, ((PaintCategoryWorkResponseParam) data(grid).getItem(0)).getWorkId());
 	}
 

@@ -204,11 +204,7 @@ public class RecommendTabTest extends RecommendTestBase {
 		rows.inColumn(rows.column(columnName, 0), work, "1");
 		ActivityController<RecommendWorkActivity> columnWorks = Robolectric.buildActivity(RecommendWorkActivity.class,
 				tapColumn(columnName));
-		offline(columnWorks::setup);
-		PullToRefreshGridView pull = (PullToRefreshGridView) columnWorks.get().findViewById(R.id.tuijian_gv);
-		pullUp(pull);
-		final GridView grid = pull.getRefreshableView();
-		waitFor(() -> data(grid) != null);
+		GridView grid = pulledUpAfterALostFirstLoad(columnWorks, R.id.tuijian_gv).getRefreshableView();
 		assertEquals(work, ((RecommendColumnWorkAndColumnModel) data(grid).getItem(0)).getWorkId());
 	}
 
@@ -233,11 +229,9 @@ public class RecommendTabTest extends RecommendTestBase {
 		final HorizontalListView pictures = (HorizontalListView) ((HeaderViewListAdapter) list.getAdapter()).getView(1, null, list).findViewById(R.id.image_list);
 		waitFor(() -> data(pictures) != null);
 		ActivityController<TuijianActivity> works = Robolectric.buildActivity(TuijianActivity.class, tap(main, pictures, 0));
-		offline(works::setup);
-		PullToRefreshGridView pull = (PullToRefreshGridView) works.get().findViewById(R.id.tuijian_gv);
+		PullToRefreshGridView pull = pulledUpAfterALostFirstLoad(works, R.id.tuijian_gv);
 		final GridView grid = pull.getRefreshableView();
-		pullUp(pull);
-		waitFor(() -> data(grid) != null && data(grid).getCount() == 10);
+		waitFor(() -> data(grid).getCount() == 10);
 		pullUp(pull);
 		waitFor(() -> data(grid).getCount() == 11);
 		grid.setSelection(10);
