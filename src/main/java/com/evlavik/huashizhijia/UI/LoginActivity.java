@@ -63,6 +63,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private String openId_sina = "";
 	private String openId_qq = "";
 	private String openId_wx = "";
+	/** 请求没有得到回包(网络异常) */
+	public static final int ABMORMAL = 400;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +162,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * 在子线程里发送请求, 解出的回包以 what (和 data) 交给 handler
+	 * 在子线程里发送请求, 解出的回包以 what (和 data) 交给 handler; 没有回包时发 ABMORMAL
 	 */
 	private void post(final String code, final String body, final int what, final Bundle data) {
 		new Thread() {
@@ -176,6 +178,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					handler.sendMessage(message);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(ABMORMAL);
 				}
 			}
 		}.start();
@@ -264,6 +267,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				} else {
 					UTil.ShowToast(LoginActivity.this, registerResponseObject.getErrorMsg());
 				}
+				break;
+			case ABMORMAL:
+				UTil.ShowToast(LoginActivity.this, "网络异常");
 				break;
 			default:
 				break;

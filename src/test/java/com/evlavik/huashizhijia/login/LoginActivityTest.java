@@ -81,6 +81,17 @@ public class LoginActivityTest extends LoginTestBase {
 	}
 
 	@Test
+	public void aLoginLostToTheNetworkSaysSoAndCanBeTriedAgain() throws Exception {
+		String name = "lost" + phone();
+		account(name, "secret-4", true);
+		LoginActivity login = open();
+		offline(() -> submit(login, name, "secret-4"));
+		assertNull(shadowOf(login).getNextStartedActivity());
+		submit(login, name, "secret-4");
+		assertEquals(MainActivity.class.getName(), screen(waitForStart(login)));
+	}
+
+	@Test
 	public void registerCreatesTheAccountAndLogsIn() throws Exception {
 		String name = phone();
 		LoginActivity login = open();
