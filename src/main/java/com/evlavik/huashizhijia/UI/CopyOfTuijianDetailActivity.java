@@ -1149,11 +1149,15 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                     }
                     // url_s inserts "_s" before the last dot, e.g. "img/p1.jpg" becomes
                     // "img/p1_s.jpg". It is loaded only when the entry at this position is null or
-                    // empty.
-                    int lastIndexOf = string1.lastIndexOf(".");
-                    String substring = string1.substring(0, lastIndexOf);
-                    String subString2 = string1.substring(lastIndexOf, string1.length());
-                    String url_s = substring + "_s" + subString2;
+                    // empty, and such an entry has no dot, so url_s then stays empty and the
+                    // placeholder shows.
+                    String url_s = "";
+                    int lastIndexOf = string1 == null ? -1 : string1.lastIndexOf(".");
+                    if (lastIndexOf >= 0) {
+                        String substring = string1.substring(0, lastIndexOf);
+                        String subString2 = string1.substring(lastIndexOf, string1.length());
+                        url_s = substring + "_s" + subString2;
+                    }
                     String originalImgUrl = null;
                     if (label.equals("search")) {
                         originalImgUrl = urlList.get(position % urlList.size());

@@ -1039,12 +1039,15 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 					Glide.with(CopyOfWorksDetailActivity.this).load(originalImgUrl).placeholder(R.drawable.banner1).into(dragImageView);
 				} else {
 					// Fallback name with "_s" put before the last dot, e.g. "a.jpg" becomes
-					// "a_s.jpg".
+					// "a_s.jpg". A null or empty entry has no dot, and url_s stays empty.
 					String url = urlList.get(position);
-					int lastIndexOf = url.lastIndexOf(".");
-					String substring = url.substring(0, lastIndexOf);
-					String subString2 = url.substring(lastIndexOf, url.length());
-					String url_s = substring+"_s"+subString2;
+					String url_s = "";
+					int lastIndexOf = url == null ? -1 : url.lastIndexOf(".");
+					if (lastIndexOf >= 0) {
+						String substring = url.substring(0, lastIndexOf);
+						String subString2 = url.substring(lastIndexOf, url.length());
+						url_s = substring+"_s"+subString2;
+					}
 					String smallImgUrl = urlList.get(position % urlList.size());
 					if (smallImgUrl!=null&&!"".equals(smallImgUrl)) {
 						String originalImgUrl = smallImgUrl;

@@ -884,11 +884,14 @@ public class TuijianDetailActivity extends Activity implements View.OnClickListe
 					}
 				} else {
 					String url = urlList.get(position);
-					int lastIndexOf = url.lastIndexOf(".");
-					String substring = url.substring(0, lastIndexOf);
-					String subString2 = url.substring(lastIndexOf,url.length());
-					
-					String url_s = substring + "_s" + subString2;
+					// "_s" before the last dot; a null or empty entry has no dot, and url_s stays empty.
+					String url_s = "";
+					int lastIndexOf = url == null ? -1 : url.lastIndexOf(".");
+					if (lastIndexOf >= 0) {
+						String substring = url.substring(0, lastIndexOf);
+						String subString2 = url.substring(lastIndexOf,url.length());
+						url_s = substring + "_s" + subString2;
+					}
 					
 					// 将"_ss"后缀换成"_s"加载中图
 					String smallImgUrl = urlList.get(position% urlList.size());//获取小图列表的URL

@@ -4,10 +4,12 @@ import static com.evlavik.huashizhijia.recommend.RecommendRows.indexOf;
 import static com.evlavik.huashizhijia.recommend.RecommendRows.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -35,13 +37,7 @@ public class WorkViewerTest extends RecommendTestBase {
 		String painter = rows.member();
 		String work = RecommendRows.work(painter, -60000, "水彩");
 		TestServer.exec("UPDATE work SET comment = ?, score = 86 WHERE id = ?", "色彩很好", work);
-		String column = rows.column("栏目" + TestServer.uid().substring(0, 6), 0);
-		rows.inColumn(column, work, "1");
-		RecommendWorkActivity columnWorks = Robolectric.buildActivity(RecommendWorkActivity.class,
-				new Intent().putExtra("name", "栏目").putExtra("number", column)).setup().get();
-		final GridView grid = ((PullToRefreshGridView) columnWorks.findViewById(R.id.tuijian_gv)).getRefreshableView();
-		waitFor(() -> data(grid) != null);
-		final TuijianDetailActivity viewer = Robolectric.buildActivity(TuijianDetailActivity.class, tap(columnWorks, grid, 0)).setup().get();
+		final TuijianDetailActivity viewer = openFromAColumn(work);
 		final TextView nick = (TextView) viewer.findViewById(R.id.tv_nickName);
 		waitFor(() -> nick.getText().length() > 0);
 		assertEquals("nick-" + painter, nick.getText().toString());
@@ -69,6 +65,16 @@ public class WorkViewerTest extends RecommendTestBase {
 		Intent page = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(TaZhuYeActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(painter, page.getStringExtra("memberId"));
+	}
+
+	/** A work without a picture, off Wi-Fi: the viewer shows it with the placeholder. */
+	@Test
+	public void showsAWorkWithoutAPicture() throws Exception {
+		String work = RecommendRows.work(rows.member(), -60000, "无图");
+		TestServer.exec("UPDATE work SET picurl = '' WHERE id = ?", work);
+		HackyViewPager pages = (HackyViewPager) openFromAColumn(work).findViewById(R.id.mVp_main);
+		waitFor(() -> pages.getChildCount() == 1);
+		assertNotNull(((ImageView) pages.getChildAt(0)).getDrawable());
 	}
 
 	/** Opened from another member's collection, the viewer asks for that member's list and pages on to a work of its second page. */
@@ -107,6 +113,17 @@ public class WorkViewerTest extends RecommendTestBase {
 		TestServer.exec("DELETE FROM memberworkrel WHERE memberid = ? AND workid = ?", member, works[0]);
 		Robolectric.buildActivity(TuijianDetailActivity.class, open).setup();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Puts the work alone in a new recommend column, opens the column's works and taps the work: the viewer on it. */
+	private TuijianDetailActivity openFromAColumn(String work) throws Exception {
+		String column = rows.column("栏目" + TestServer.uid().substring(0, 6), 0);
+		rows.inColumn(column, work, "1");
+		RecommendWorkActivity columnWorks = Robolectric.buildActivity(RecommendWorkActivity.class,
+				new Intent().putExtra("name", "栏目").putExtra("number", column)).setup().get();
+		final GridView grid = ((PullToRefreshGridView) columnWorks.findViewById(R.id.tuijian_gv)).getRefreshableView();
+		waitFor(() -> data(grid) != null);
+		return Robolectric.buildActivity(TuijianDetailActivity.class, tap(columnWorks, grid, 0)).setup().get();
 	}
 
 	/** Works the owner collected, newest first; work i has i likes. */
