@@ -533,8 +533,8 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
     }
 
     /**
-     * Shows a non-cancelable dialog that only handler_addjingpin dismisses, once a result has been
-     * posted.
+     * Shows a non-cancelable dialog that handler_addjingpin dismisses once a result has been
+     * posted, and a failed request dismisses at once.
      */
     private void initjingpinWorkId() {
         dialog = new ProgressDialog(CopyOfTuijianDetailActivity.this);
@@ -557,9 +557,11 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     pageLoading = false;
+                    dialog.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
                     pageLoading = false;
+                    dialog.dismiss();
                 }
             }
         }.start();
@@ -1012,8 +1014,9 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                     pop.setContentView(convertview);
                     TextView tvMessage = (TextView) convertview.findViewById(R.id.tv_dialog);
 
-                    // Shows the comment of the work last loaded by the detail handler.
-                    tvMessage.setText(work.getComment());
+                    // Shows the comment of the work last loaded by the detail handler, or nothing
+                    // while no detail has come yet.
+                    tvMessage.setText(work != null ? work.getComment() : "");
                     // 监听窗口的触摸事件
                     pop.setTouchInterceptor(new View.OnTouchListener() {
                         // Returning true consumes every touch, so any tap, inside or outside,
@@ -1437,7 +1440,8 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
         super.onRestart();
         // Restores the lists from the snapshot taken in the publisher click handler when that
         // snapshot is non-empty. This replaces whatever the local or shared lists hold now, so the
-        // pager is notified because its count may change.
+        // pager is notified because its count may change. The snapshot is then emptied, so a later
+        // return restores nothing over the pages loaded since.
         if (appApplication.workIdList1.size() > 0) {
             if (label.equals("search")) {
                 workIdList.clear();
@@ -1450,6 +1454,8 @@ public class CopyOfTuijianDetailActivity extends Activity implements View.OnClic
                 appApplication.workIdList.addAll(appApplication.workIdList1);
                 appApplication.urlList.addAll(appApplication.urlList1);
             }
+            appApplication.workIdList1.clear();
+            appApplication.urlList1.clear();
             adapter.notifyDataSetChanged();
         }
     }

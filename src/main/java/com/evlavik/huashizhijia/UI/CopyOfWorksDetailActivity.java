@@ -786,7 +786,7 @@ public class CopyOfWorksDetailActivity extends Activity implements View.OnClickL
 				pop.setContentView(convertview);
 				TextView tvMessage = (TextView) convertview
 						.findViewById(R.id.tv_dialog);
-				tvMessage.setText(work.getComment());
+				tvMessage.setText(work != null ? work.getComment() : "");
 				// Any touch, inside or outside the popup, dismisses it; returning true consumes
 				// the event.
 				pop.setTouchInterceptor(new View.OnTouchListener() {
